@@ -171,7 +171,7 @@ public class PictureHelper {
         Request request = new Request.Builder()
                 .url(AppContext.getInstance().getAppEnvironment().uploadServer() + "/image/upload")
                 .post(body).build();
-        HttpTool.request(new HttpTool.RequestBean.Builder().setRequest(request).build(), null, (data, error) -> {
+        HttpTool.request(new HttpTool.RequestBean.Builder().setRequest(request).build(), Map.class, (data, error) -> {
             if (pictureHelperListener == null) return;
             if (error != null || data == null) {
                 pictureHelperListener.onComplete(false, null, null);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -71,6 +72,12 @@ public class BusinessCardHolderFragment extends Fragment {
                 AppContext.getInstance().getTicketId());
         binding.webView.setUp(this.getActivity(), "lizi", loadedScript);
         binding.webView.setWebViewClient(new MyWebViewClient(this));
+        binding.webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                setWebViewProgress(newProgress);
+            }
+        });
 
         // This uses the same "lizi" name that the injected script writes token and ticketId onto.
         binding.webView.addJavascriptInterface(new MyJavascriptInterface(), "lizi");

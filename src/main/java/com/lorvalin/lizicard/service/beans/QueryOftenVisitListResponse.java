@@ -1,0 +1,93 @@
+package com.lorvalin.lizicard.service.beans;
+
+import com.lorvalin.lizicard.bean.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Envelope whose data is the list of frequently visited cards, activities and portals.
+ */
+public class QueryOftenVisitListResponse extends BaseResponse<List<QueryOftenVisitListResponse.Bean>> {
+
+    /**
+     * Parsed by name. A name not listed here reads as null.
+     */
+    public enum Type {
+        USER_CARD, SCENE_CARD_ACTIVITY, PORTAL
+    }
+
+    public static class Bean {
+        private Type type;
+        private String id;
+        private String visitTicketId;
+        private String secretTicketId;
+        private String secretCardId;
+        private String groupId;
+        private String logo;
+        private String name;
+
+        public Type getType() {
+            return type;
+        }
+
+        public void setType(Type type) {
+            this.type = type;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getVisitTicketId() {
+            return visitTicketId;
+        }
+
+        public void setVisitTicketId(String visitTicketId) {
+            this.visitTicketId = visitTicketId;
+        }
+
+        public String getSecretTicketId() {
+            return secretTicketId;
+        }
+
+        public void setSecretTicketId(String secretTicketId) {
+            this.secretTicketId = secretTicketId;
+        }
+
+        public String getSecretCardId() {
+            return secretCardId;
+        }
+
+        public void setSecretCardId(String secretCardId) {
+            this.secretCardId = secretCardId;
+        }
+
+        public String getGroupId() {
+            return groupId;
+        }
+
+        public void setGroupId(String groupId) {
+            this.groupId = groupId;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public void setLogo(String logo) {
+            this.logo = logo;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

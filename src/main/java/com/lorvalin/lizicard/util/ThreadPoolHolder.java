@@ -1,0 +1,31 @@
+package com.lorvalin.lizicard.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Posts work to the main thread, from any thread.
+ */
+public class ThreadPoolHolder {
+
+    private static class Instance {
+        static final ThreadPoolHolder holder = new ThreadPoolHolder();
+    }
+
+    public static ThreadPoolHolder getInstance() {
+        return Instance.holder;
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Always posted, so even a call from the main thread runs after the current message.
+     */
+    public void runOnUiThread(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public void runOnUiThreadDelay(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+}
