@@ -83,7 +83,7 @@ public class HttpTool {
     /**
      * A body that parses into cls is delivered whatever the HTTP code, so the server's status and
      * message reach the caller. Otherwise a non-2xx reply is reported by its code, and a 2xx reply
-     * that does not parse by the parse error.
+     * that does not parse as "数据解析失败".
      */
     public static <T> void request(RequestBean bean, Class<T> cls, Callback<T> callback) {
         Request.Builder builder;
@@ -112,8 +112,10 @@ public class HttpTool {
                 String error = null;
                 try {
                     result = gson.fromJson(response.body().string(), cls);
-                } catch (IOException | JsonParseException e) {
+                } catch (IOException e) {
                     error = e.getMessage();
+                } catch (JsonParseException e) {
+                    // Reported below with a plain text rather than the parser's message.
                 } finally {
                     response.close();
                 }
