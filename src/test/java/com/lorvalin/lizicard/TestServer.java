@@ -48,7 +48,7 @@ public final class TestServer {
         }
     }
 
-    /** The last SMS code the stand-in sent to this mobile. */
+    /** The last SMS code the stand-in sent to this mobile (read it once the app has its answer). */
     public static String smsCode(String mobile) {
         String[] code = new String[1];
         await(() -> {
