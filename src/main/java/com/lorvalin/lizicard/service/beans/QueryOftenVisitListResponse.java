@@ -30,64 +30,32 @@ public class QueryOftenVisitListResponse extends BaseResponse<List<QueryOftenVis
             return type;
         }
 
-        public void setType(Type type) {
-            this.type = type;
-        }
-
         public String getId() {
             return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
         }
 
         public String getVisitTicketId() {
             return visitTicketId;
         }
 
-        public void setVisitTicketId(String visitTicketId) {
-            this.visitTicketId = visitTicketId;
-        }
-
         public String getSecretTicketId() {
             return secretTicketId;
-        }
-
-        public void setSecretTicketId(String secretTicketId) {
-            this.secretTicketId = secretTicketId;
         }
 
         public String getSecretCardId() {
             return secretCardId;
         }
 
-        public void setSecretCardId(String secretCardId) {
-            this.secretCardId = secretCardId;
-        }
-
         public String getGroupId() {
             return groupId;
-        }
-
-        public void setGroupId(String groupId) {
-            this.groupId = groupId;
         }
 
         public String getLogo() {
             return logo;
         }
 
-        public void setLogo(String logo) {
-            this.logo = logo;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

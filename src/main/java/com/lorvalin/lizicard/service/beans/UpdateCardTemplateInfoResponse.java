@@ -16,9 +16,5 @@ public class UpdateCardTemplateInfoResponse extends BaseResponse<UpdateCardTempl
         public boolean isData() {
             return data;
         }
-
-        public void setData(boolean data) {
-            this.data = data;
-        }
     }
 }
