@@ -113,6 +113,7 @@ public class LoginBindPhoneFragment extends Fragment {
                         mTimer = null;
 
                         activity.runOnUiThread(() -> {
+                            if (binding == null) return; // the view was destroyed after this tick was posted
                             binding.sendCodeBtn.setEnabled(true);
                             binding.sendCodeBtn.setTextSize(16);
                             binding.sendCodeBtn.setText("发送验证码");
@@ -120,6 +121,7 @@ public class LoginBindPhoneFragment extends Fragment {
 
                     } else {
                         activity.runOnUiThread(() -> {
+                            if (binding == null) return; // the view was destroyed after this tick was posted
                             binding.sendCodeBtn.setText("重新获取" + remainCount + "s");
                         });
                     }

@@ -107,12 +107,14 @@ public class LoginWithPhoneFragment extends Fragment {
                         mTimer.cancel();
                         mTimer = null;
                         activity.runOnUiThread(()-> {
+                            if (binding == null) return; // the view was destroyed after this tick was posted
                             binding.sendCodeBtn.setEnabled(true);
                             binding.sendCodeBtn.setTextSize(16);
                             binding.sendCodeBtn.setText("发送验证码");
                         });
                     } else {
                         activity.runOnUiThread(()-> {
+                            if (binding == null) return; // the view was destroyed after this tick was posted
                             binding.sendCodeBtn.setText("重新获取" + remainCount + "s");
                         });
                     }

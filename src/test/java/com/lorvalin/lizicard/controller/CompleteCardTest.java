@@ -1,0 +1,171 @@
+package com.lorvalin.lizicard.controller;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.request.Request;
+import com.lorvalin.lizicard.R;
+import com.lorvalin.lizicard.TestServer;
+import com.lorvalin.lizicard.config.AppContext;
+import com.lorvalin.lizicard.controller.login.CompleteCardInformationFragment;
+import com.lorvalin.lizicard.controller.workspace.WorkspaceFragment;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.stream.Stream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CompleteCardTest {
+    private final List<ActivityController<LaunchActivity>> launched = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void destroy() {
+        launched.forEach(ActivityController::destroy);
+    }
+
+    private static Fragment current(LaunchActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login);
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    private static String toast() {
+        return String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_title_view)).getText());
+    }
+
+    /** Logs a fresh mobile in by SMS code, which leads to the completion form. */
+    private LaunchActivity loginFresh() {
+        String mobile = String.format("139%08d", new Random().nextInt(100000000));
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        launched.add(controller);
+        LaunchActivity activity = controller.get();
+        TestServer.await(() -> activity.findViewById(R.id.mobile_login_btn) != null);
+        activity.findViewById(R.id.mobile_login_btn).performClick();
+        TestServer.await(() -> activity.findViewById(R.id.phone_input_view) != null);
+        ((EditText) activity.findViewById(R.id.phone_input_view)).setText(mobile);
+        activity.findViewById(R.id.send_code_btn).performClick();
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        ((EditText) activity.findViewById(R.id.code_input_view)).setText(TestServer.smsCode(mobile));
+        activity.findViewById(R.id.button).performClick();
+        activity.findViewById(R.id.login_btn).performClick();
+        TestServer.await(() -> current(activity) instanceof CompleteCardInformationFragment);
+        return activity;
+    }
+
+    /** Picks a picture from the album, crops it and waits until the uploaded avatar is shown; returns the cropped file. */
+    private static File pickAvatar(LaunchActivity activity) throws IOException {
+        activity.findViewById(R.id.avator_view).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_from_picture).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        File picture = new File(activity.getCacheDir(), "picture.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        TestServer.await(() -> {
+            Object request = activity.findViewById(R.id.avator_view).getTag(R.id.glide_custom_view_target_tag);
+            return request instanceof Request && ((Request) request).isComplete();
+        });
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.avator_view)).getDrawable()).getBitmap();
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50);
+        return new File(UCrop.getOutput(crop.intent).getPath());
+    }
+
+    /** Job 16: avatar from the album, cropped, uploaded to the stand-in and shown. */
+    @Test
+    public void avatar() throws Exception {
+        LaunchActivity activity = loginFresh();
+        byte[] cropped = Files.readAllBytes(pickAvatar(activity).toPath());
+        try (Stream<Path> uploaded = Files.list(Paths.get("target", "stubserver", "upload"))) {
+            assertTrue(uploaded.anyMatch(file -> {
+                try {
+                    return Arrays.equals(cropped, Files.readAllBytes(file));
+                } catch (IOException e) {
+                    return false;
+                }
+            }));
+        }
+    }
+
+    /** Job 18: the filled form with an avatar is saved and the workspace shows the new name. */
+    @Test
+    public void submit() throws Exception {
+        LaunchActivity activity = loginFresh();
+        pickAvatar(activity);
+        ((EditText) activity.findViewById(R.id.name_input_view)).setText("王小明");
+        ((EditText) activity.findViewById(R.id.company_input_view)).setText("小明工作室");
+        ((EditText) activity.findViewById(R.id.role_input_view)).setText("设计师");
+        activity.findViewById(R.id.submit_btn).performClick();
+        TestServer.await(() -> current(activity) instanceof WorkspaceFragment && activity.findViewById(R.id.textview_nickname) != null);
+        assertEquals("王小明", text(activity, R.id.textview_nickname));
+        assertTrue(AppContext.getInstance().getCardInfoBean().getUserLogo().startsWith("upload/"));
+    }
+
+    /** Job 18 rules: no avatar, then a one-character name, are refused in that order with their toasts. */
+    @Test
+    public void submitRules() throws Exception {
+        LaunchActivity activity = loginFresh();
+        ((EditText) activity.findViewById(R.id.name_input_view)).setText("王");
+        activity.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请选择头像图片", toast());
+        pickAvatar(activity);
+        activity.findViewById(R.id.submit_btn).performClick();
+        assertEquals("姓名不能少于2位", toast());
+        assertTrue(current(activity) instanceof CompleteCardInformationFragment);
+    }
+}
