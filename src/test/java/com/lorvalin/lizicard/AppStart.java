@@ -31,7 +31,7 @@ public class AppStart {
     public void start() throws Exception {
         TestServer.start();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        TestServer.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login) != null);
+        TestServer.await(() -> TestServer.current(activity) != null);
         View root = activity.getWindow().getDecorView();
         File dir = new File("target/start");
         dir.mkdirs();

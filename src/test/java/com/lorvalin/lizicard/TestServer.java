@@ -1,6 +1,24 @@
 package com.lorvalin.lizicard;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorvalin.lizicard.controller.LaunchActivity;
+import com.lorvalin.lizicard.controller.login.CompleteCardInformationFragment;
+import com.lorvalin.lizicard.controller.login.LoginWithPhoneFragment;
+import com.lorvalin.lizicard.controller.workspace.WorkspaceFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -9,7 +27,9 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -17,11 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the server stand-in of stubs/server once (the JVM's hosts file and trust store, set in
- * the pom, send the app's requests to it) and waits for the app's asynchronous work.
+ * the pom, send the app's requests to it), waits for the app's asynchronous work and holds the
+ * tests' shared steps through the app's screens.
  */
 public final class TestServer {
 
     private static final Path DATA = Paths.get("target", "stubserver");
+    private static final List<ActivityController<LaunchActivity>> LAUNCHED = new ArrayList<>();
 
     /** Starts the stand-in unless one is already listening. */
     public static synchronized void start() throws Exception {
@@ -74,5 +96,66 @@ public final class TestServer {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Builds and sets up a LaunchActivity started with the intent (null: a plain start). */
+    public static LaunchActivity launch(Intent intent) {
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        LAUNCHED.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the LaunchActivities launch() built, so they leave EventBus (call it in @After). */
+    public static void destroyLaunched() {
+        LAUNCHED.forEach(ActivityController::destroy);
+        LAUNCHED.clear();
+    }
+
+    /** Opens the phone login screen of the activity and ticks the agreement. */
+    public static LaunchActivity phoneScreen(LaunchActivity activity) {
+        await(() -> activity.findViewById(R.id.mobile_login_btn) != null);
+        activity.findViewById(R.id.mobile_login_btn).performClick();
+        await(() -> current(activity) instanceof LoginWithPhoneFragment && activity.findViewById(R.id.button) != null);
+        activity.findViewById(R.id.button).performClick();
+        return activity;
+    }
+
+    /** Enters the mobile, sends the code, waits for the send answer and enters the code the stand-in sent. */
+    public static void sendCode(Activity activity, String mobile) {
+        ((EditText) activity.findViewById(R.id.phone_input_view)).setText(mobile);
+        int toasts = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.send_code_btn).performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts && "获取手机验证码成功".equals(toast()));
+        ((EditText) activity.findViewById(R.id.code_input_view)).setText(smsCode(mobile));
+    }
+
+    /** Phone login of the mobile in a new LaunchActivity (see launch()), up to the workspace or the completion form. */
+    public static LaunchActivity login(Intent intent, String mobile) {
+        LaunchActivity activity = phoneScreen(launch(intent));
+        sendCode(activity, mobile);
+        activity.findViewById(R.id.login_btn).performClick();
+        await(() -> current(activity) instanceof WorkspaceFragment || current(activity) instanceof CompleteCardInformationFragment);
+        return activity;
+    }
+
+    /** The fragment the LaunchActivity's navigation host shows. */
+    public static Fragment current(LaunchActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login);
+    }
+
+    /** The text of the latest toast (ToastHelper's own view), null before any. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_title_view)).getText().toString();
+    }
+
+    /** The latest popup window shown. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A fresh random mobile starting with 139: the stand-in makes it a new user with an incomplete card. */
+    public static String freshMobile() {
+        return String.format("139%08d", new Random().nextInt(100_000_000));
     }
 }

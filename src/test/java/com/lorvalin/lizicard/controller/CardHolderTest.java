@@ -8,9 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lorvalin.lizicard.R;
 import com.lorvalin.lizicard.TestServer;
@@ -18,16 +16,15 @@ import com.lorvalin.lizicard.config.AppContext;
 import com.lorvalin.lizicard.util.MyJavascriptInterface;
 import com.richie.jsbridge.JsBridgeWebView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -39,6 +36,8 @@ import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.lorvalin.lizicard.TestServer.login;
+import static com.lorvalin.lizicard.TestServer.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,18 +55,14 @@ public class CardHolderTest {
         TestServer.start();
     }
 
+    @After
+    public void destroy() {
+        TestServer.destroyLaunched();
+    }
+
     /** Phone login of the seeded user, as LoginTest does, up to the filled workspace. */
     private static LaunchActivity workspace() {
-        LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
-        TestServer.await(() -> activity.findViewById(R.id.mobile_login_btn) != null);
-        activity.findViewById(R.id.mobile_login_btn).performClick();
-        TestServer.await(() -> activity.findViewById(R.id.phone_input_view) != null);
-        ((EditText) activity.findViewById(R.id.phone_input_view)).setText("13800000001");
-        activity.findViewById(R.id.send_code_btn).performClick();
-        TestServer.await(() -> ShadowToast.getLatestToast() != null);
-        ((EditText) activity.findViewById(R.id.code_input_view)).setText(TestServer.smsCode("13800000001"));
-        activity.findViewById(R.id.button).performClick();
-        activity.findViewById(R.id.login_btn).performClick();
+        LaunchActivity activity = login(null, "13800000001");
         TestServer.await(() -> activity.findViewById(R.id.textview_qrcode_btn) != null);
         return activity;
     }
@@ -98,10 +93,6 @@ public class CardHolderTest {
     /** Requests the WeChat SDK got: with WeChat not installed, sendReq logs SEND_FAILED and returns false. */
     private static long sendReqCalls() {
         return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().filter(l -> SEND_FAILED.equals(l.msg)).count();
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_title_view)).getText().toString();
     }
 
     /** Job 33: the card-holder tab loads the H5 page with the token script, the bridge and the progress bar. */
@@ -205,9 +196,9 @@ public class CardHolderTest {
         assertEquals(Environment.DIRECTORY_DCIM, values.getAsString(MediaStore.Images.ImageColumns.RELATIVE_PATH));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(450));
-        assertFalse("保存名片二维码成功".equals(toastText()));
+        assertFalse("保存名片二维码成功".equals(toast()));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("保存名片二维码成功", toastText());
+        assertEquals("保存名片二维码成功", toast());
     }
 
     /** Jobs 26-27: the card snapshot goes to WeChat for a friend and the timeline, before it is recycled (NATIVE checks that). */
@@ -244,7 +235,7 @@ public class CardHolderTest {
         assertFalse(share.isAttachedToWindow());
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertFalse("保存名片二维码成功".equals(toastText()));
+        assertFalse("保存名片二维码成功".equals(toast()));
         assertEquals(0, sendReqCalls());
         assertEquals(0, shadowOf(activity.getContentResolver()).getInsertStatements().size());
     }

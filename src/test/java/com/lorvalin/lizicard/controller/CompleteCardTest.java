@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.bumptech.glide.request.Request;
 import com.lorvalin.lizicard.R;
 import com.lorvalin.lizicard.TestServer;
@@ -28,11 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,12 +36,14 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Random;
 import java.util.stream.Stream;
 
+import static com.lorvalin.lizicard.TestServer.current;
+import static com.lorvalin.lizicard.TestServer.freshMobile;
+import static com.lorvalin.lizicard.TestServer.login;
+import static com.lorvalin.lizicard.TestServer.popup;
+import static com.lorvalin.lizicard.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompleteCardTest {
-    private final List<ActivityController<LaunchActivity>> launched = new ArrayList<>();
-
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
@@ -63,36 +58,16 @@ public class CompleteCardTest {
 
     @After
     public void destroy() {
-        launched.forEach(ActivityController::destroy);
-    }
-
-    private static Fragment current(LaunchActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login);
+        TestServer.destroyLaunched();
     }
 
     private static String text(Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
-    private static String toast() {
-        return String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_title_view)).getText());
-    }
-
     /** Logs a fresh mobile in by SMS code, which leads to the completion form. */
-    private LaunchActivity loginFresh() {
-        String mobile = String.format("139%08d", new Random().nextInt(100000000));
-        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
-        launched.add(controller);
-        LaunchActivity activity = controller.get();
-        TestServer.await(() -> activity.findViewById(R.id.mobile_login_btn) != null);
-        activity.findViewById(R.id.mobile_login_btn).performClick();
-        TestServer.await(() -> activity.findViewById(R.id.phone_input_view) != null);
-        ((EditText) activity.findViewById(R.id.phone_input_view)).setText(mobile);
-        activity.findViewById(R.id.send_code_btn).performClick();
-        TestServer.await(() -> ShadowToast.getLatestToast() != null);
-        ((EditText) activity.findViewById(R.id.code_input_view)).setText(TestServer.smsCode(mobile));
-        activity.findViewById(R.id.button).performClick();
-        activity.findViewById(R.id.login_btn).performClick();
+    private static LaunchActivity loginFresh() {
+        LaunchActivity activity = login(null, freshMobile());
         TestServer.await(() -> current(activity) instanceof CompleteCardInformationFragment);
         return activity;
     }
@@ -100,8 +75,7 @@ public class CompleteCardTest {
     /** Picks a picture from the album, crops it and waits until the uploaded avatar is shown; returns the cropped file. */
     private static File pickAvatar(LaunchActivity activity) throws IOException {
         activity.findViewById(R.id.avator_view).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_from_picture).performClick();
+        popup().getContentView().findViewById(R.id.btn_from_picture).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());

@@ -11,9 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.fragment.app.Fragment;
 
 import com.lorvalin.lizicard.R;
 import com.lorvalin.lizicard.TestServer;
@@ -38,17 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Random;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.lorvalin.lizicard.TestServer.current;
+import static com.lorvalin.lizicard.TestServer.freshMobile;
+import static com.lorvalin.lizicard.TestServer.phoneScreen;
+import static com.lorvalin.lizicard.TestServer.popup;
+import static com.lorvalin.lizicard.TestServer.sendCode;
+import static com.lorvalin.lizicard.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -58,8 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private final List<ActivityController<LaunchActivity>> launched = new ArrayList<>();
-
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
@@ -67,14 +65,11 @@ public class LoginTest {
 
     @After
     public void destroy() {
-        launched.forEach(ActivityController::destroy);
+        TestServer.destroyLaunched();
     }
 
     private LaunchActivity launch(boolean login) {
-        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra("login", login)).setup();
-        launched.add(controller);
-        return controller.get();
+        return TestServer.launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra("login", login));
     }
 
     /** A new App start (the card is not kept in memory), then a new LaunchActivity. */
@@ -84,23 +79,6 @@ public class LoginTest {
         return launch(false);
     }
 
-    /** The phone login screen with the agreement ticked. */
-    private LaunchActivity phoneScreen() {
-        LaunchActivity activity = launch(false);
-        TestServer.await(() -> activity.findViewById(R.id.mobile_login_btn) != null);
-        activity.findViewById(R.id.mobile_login_btn).performClick();
-        TestServer.await(() -> current(activity) instanceof LoginWithPhoneFragment && activity.findViewById(R.id.button) != null);
-        activity.findViewById(R.id.button).performClick();
-        return activity;
-    }
-
-    private static void sendCode(Activity activity, String mobile) {
-        ((EditText) activity.findViewById(R.id.phone_input_view)).setText(mobile);
-        activity.findViewById(R.id.send_code_btn).performClick();
-        TestServer.await(() -> "获取手机验证码成功".equals(toast()));
-        ((EditText) activity.findViewById(R.id.code_input_view)).setText(TestServer.smsCode(mobile));
-    }
-
     private static WXEntryActivity wechat(int errCode, String code) {
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -108,19 +86,6 @@ public class LoginTest {
         resp.code = code;
         activity.onResp(resp);
         return activity;
-    }
-
-    private static Fragment current(LaunchActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login);
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_title_view)).getText().toString();
-    }
-
-    private static String freshMobile() {
-        return String.format("139%08d", new Random().nextInt(100_000_000));
     }
 
     private static void openProtocol(Activity activity, String name) {
@@ -139,7 +104,7 @@ public class LoginTest {
     /** Start: a saved session opens the completion form (new user) or the workspace (seeded user). */
     @Test
     public void savedSession() {
-        LaunchActivity activity = phoneScreen();
+        LaunchActivity activity = phoneScreen(launch(false));
         sendCode(activity, freshMobile());
         activity.findViewById(R.id.login_btn).performClick();
         TestServer.await(() -> current(activity) instanceof CompleteCardInformationFragment);
@@ -159,7 +124,7 @@ public class LoginTest {
         TextView button = activity.findViewById(R.id.change_env_btn);
         assertEquals("切换环境(线上)", button.getText().toString());
         button.performClick();
-        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow sheet = popup();
         ArrayList<View> items = new ArrayList<>();
         sheet.getContentView().findViewsWithText(items, "测试5", View.FIND_VIEWS_WITH_TEXT);
         items.get(0).performClick();
@@ -186,7 +151,7 @@ public class LoginTest {
         assertEquals("https://protocol.example/user-prot_2022-3-3.html", shadowOf(view).getLastLoadedUrl());
         openProtocol(activity, "隐私协议");
         assertEquals("https://protocol.example/privacy-prot.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
-        LaunchActivity phone = phoneScreen();
+        LaunchActivity phone = phoneScreen(launch(false));
         openProtocol(phone, "用户协议");
         assertEquals("https://static.example/protocol/user-prot_2022-3-3.html", shadowOf(phone).getNextStartedActivity().getStringExtra("url"));
         openProtocol(phone, "隐私协议");
@@ -196,7 +161,7 @@ public class LoginTest {
     /** Phone login: code sent with its countdown, then login opens the workspace (seeded user). */
     @Test
     public void phoneLogin() {
-        LaunchActivity activity = phoneScreen();
+        LaunchActivity activity = phoneScreen(launch(false));
         ((EditText) activity.findViewById(R.id.phone_input_view)).setText("13800000001");
         Button send = activity.findViewById(R.id.send_code_btn);
         send.performClick();
@@ -254,7 +219,7 @@ public class LoginTest {
     /** Push: initialised on the first start, alias appId_ticketId set on login. */
     @Test
     public void push() {
-        LaunchActivity activity = phoneScreen();
+        LaunchActivity activity = phoneScreen(launch(false));
         assertFalse(SpUtil.getInstance().getBoolean(Constant.SP_APP_FIRST_START, true));
         assertTrue(JPushInterface.isInited());
         sendCode(activity, freshMobile());
@@ -273,9 +238,8 @@ public class LoginTest {
         assertEquals("", SpUtil.getInstance().getString(Constant.SP_APP_TOKEN, null));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LaunchActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<LaunchActivity> login = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
-        launched.add(login);
-        TestServer.await(() -> current(login.get()) instanceof LoginRootFragment);
+        LaunchActivity login = TestServer.launch(intent);
+        TestServer.await(() -> current(login) instanceof LoginRootFragment);
     }
 
     /** Input checks: phone and code lengths enable the buttons; the agreement must be ticked before any request. */
@@ -285,7 +249,7 @@ public class LoginTest {
         TestServer.await(() -> root.findViewById(R.id.wechat_login_btn) != null);
         root.findViewById(R.id.wechat_login_btn).performClick();
         assertEquals("登录/注册前请先阅读并同意协议", toast());
-        LaunchActivity activity = phoneScreen();
+        LaunchActivity activity = phoneScreen(launch(false));
         EditText phone = activity.findViewById(R.id.phone_input_view);
         View send = activity.findViewById(R.id.send_code_btn);
         View login = activity.findViewById(R.id.login_btn);
@@ -309,7 +273,7 @@ public class LoginTest {
     /** Error paths: a wrong code shows the server's message; a failed code request restores the button. */
     @Test
     public void errorPaths() throws Exception {
-        LaunchActivity activity = phoneScreen();
+        LaunchActivity activity = phoneScreen(launch(false));
         ((EditText) activity.findViewById(R.id.phone_input_view)).setText(freshMobile());
         ((EditText) activity.findViewById(R.id.code_input_view)).setText("123456");
         activity.findViewById(R.id.login_btn).performClick();

@@ -3,17 +3,12 @@ package com.lorvalin.lizicard.controller;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.lorvalin.lizicard.R;
 import com.lorvalin.lizicard.TestServer;
 import com.lorvalin.lizicard.config.AppContext;
-import com.lorvalin.lizicard.controller.login.CompleteCardInformationFragment;
-import com.lorvalin.lizicard.controller.workspace.WorkspaceFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -21,14 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Random;
-
+import static com.lorvalin.lizicard.TestServer.freshMobile;
+import static com.lorvalin.lizicard.TestServer.login;
+import static com.lorvalin.lizicard.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -38,8 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationTest {
-    private final List<ActivityController<LaunchActivity>> launched = new ArrayList<>();
-
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
@@ -47,7 +37,7 @@ public class PersonalInformationTest {
 
     @After
     public void destroy() {
-        launched.forEach(ActivityController::destroy);
+        TestServer.destroyLaunched();
     }
 
     private static String text(View view) {
@@ -55,32 +45,11 @@ public class PersonalInformationTest {
     }
 
     private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+        return TestServer.popup().getContentView().findViewById(id);
     }
 
-    /** Logs the mobile in by SMS code in a LaunchActivity started with the intent and waits for the workspace or the completion form. */
-    private void login(Intent intent, String mobile) {
-        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
-        launched.add(controller);
-        LaunchActivity activity = controller.get();
-        TestServer.await(() -> activity.findViewById(R.id.mobile_login_btn) != null);
-        activity.findViewById(R.id.mobile_login_btn).performClick();
-        TestServer.await(() -> activity.findViewById(R.id.phone_input_view) != null);
-        ((EditText) activity.findViewById(R.id.phone_input_view)).setText(mobile);
-        int toasts = ShadowToast.shownToastCount();
-        activity.findViewById(R.id.send_code_btn).performClick();
-        TestServer.await(() -> ShadowToast.shownToastCount() > toasts);
-        ((EditText) activity.findViewById(R.id.code_input_view)).setText(TestServer.smsCode(mobile));
-        activity.findViewById(R.id.button).performClick();
-        activity.findViewById(R.id.login_btn).performClick();
-        TestServer.await(() -> {
-            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login);
-            return fragment instanceof WorkspaceFragment || fragment instanceof CompleteCardInformationFragment;
-        });
-    }
-
-    private PersonalInformationActivity openAfterLogin(String mobile) {
-        login(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class), mobile);
+    private static PersonalInformationActivity openAfterLogin(String mobile) {
+        login(null, mobile);
         PersonalInformationActivity activity = Robolectric.setupActivity(PersonalInformationActivity.class);
         TestServer.await(() -> activity.findViewById(R.id.nick_name_view) != null);
         return activity;
@@ -97,7 +66,7 @@ public class PersonalInformationTest {
             int toasts = ShadowToast.shownToastCount();
             activity.findViewById(id).performClick();
             assertEquals(toasts + 1, ShadowToast.shownToastCount());
-            assertEquals("请先安装微信", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_title_view)));
+            assertEquals("请先安装微信", toast());
         }
         activity.findViewById(R.id.secret_view_cell).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
@@ -111,7 +80,7 @@ public class PersonalInformationTest {
         assertEquals(Uri.parse("tel:10000000000"), dial.getData());
 
         activity.findViewById(R.id.logout_btn).performClick();
-        PopupWindow alert = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow alert = TestServer.popup();
         popup(R.id.left_button_view).performClick();
         assertFalse(alert.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -127,7 +96,7 @@ public class PersonalInformationTest {
     /** Jobs 41, 43, 44: a fresh user with no balance cancels the account; the stand-in then forgets it. */
     @Test
     public void cancelAccount() {
-        String mobile = String.format("139%08d", new Random().nextInt(100000000));
+        String mobile = freshMobile();
         PersonalInformationActivity activity = openAfterLogin(mobile);
         String cardId = AppContext.getInstance().getCardInfoBean().getCardId();
         activity.findViewById(R.id.with_draw_view_cell).performClick();

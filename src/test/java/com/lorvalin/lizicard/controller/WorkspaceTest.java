@@ -33,6 +33,7 @@ import com.lorvalin.lizicard.controller.workspace.WorkspaceHomeFragment;
 import com.lorvalin.lizicard.util.SpUtil;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Random;
 
+import static com.lorvalin.lizicard.TestServer.current;
+import static com.lorvalin.lizicard.TestServer.freshMobile;
+import static com.lorvalin.lizicard.TestServer.login;
+import static com.lorvalin.lizicard.TestServer.popup;
+import static com.lorvalin.lizicard.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,6 +66,11 @@ public class WorkspaceTest {
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
+    }
+
+    @After
+    public void destroy() {
+        TestServer.destroyLaunched();
     }
 
     public static class Contacts extends ContentProvider {
@@ -81,15 +91,6 @@ public class WorkspaceTest {
         return String.valueOf(view.getText());
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_title_view));
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static String badge(View view) {
         String[] drawn = {null};
         view.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
@@ -105,29 +106,14 @@ public class WorkspaceTest {
         return intent.getStringExtra("url");
     }
 
-    private static LaunchActivity login(String mobile) {
-        LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
-        TestServer.await(() -> activity.findViewById(R.id.mobile_login_btn) != null);
-        activity.findViewById(R.id.mobile_login_btn).performClick();
-        TestServer.await(() -> activity.findViewById(R.id.phone_input_view) != null);
-        ((EditText) activity.findViewById(R.id.phone_input_view)).setText(mobile);
-        ShadowToast.reset();
-        activity.findViewById(R.id.send_code_btn).performClick();
-        TestServer.await(() -> ShadowToast.getLatestToast() != null);
-        ((EditText) activity.findViewById(R.id.code_input_view)).setText(TestServer.smsCode(mobile));
-        activity.findViewById(R.id.button).performClick();
-        activity.findViewById(R.id.login_btn).performClick();
-        return activity;
-    }
-
     private static LaunchActivity workspace(String mobile) {
-        LaunchActivity activity = login(mobile);
+        LaunchActivity activity = login(null, mobile);
         TestServer.await(() -> activity.findViewById(R.id.textview_zzwd_value) != null);
         return activity;
     }
 
     private static LaunchActivity freshWorkspace() throws Exception {
-        LaunchActivity activity = login(String.format("139%08d", new Random().nextInt(100_000_000)));
+        LaunchActivity activity = login(null, freshMobile());
         TestServer.await(() -> activity.findViewById(R.id.submit_btn) != null);
         ImageView avatar = activity.findViewById(R.id.avator_view);
         Drawable before = avatar.getDrawable();
@@ -171,7 +157,7 @@ public class WorkspaceTest {
         TestServer.await(() -> visits.getAdapter().getItemCount() == 3
                 && activity.findViewById(R.id.hidden_fgust_parent).getVisibility() == View.VISIBLE);
 
-        FragmentManager tabs = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login).getChildFragmentManager();
+        FragmentManager tabs = current(activity).getChildFragmentManager();
         activity.findViewById(R.id.tabbar_2).performClick();
         TestServer.await(() -> tabs.getFragments().size() == 2);
         Fragment holder = tabs.getFragments().get(1);
