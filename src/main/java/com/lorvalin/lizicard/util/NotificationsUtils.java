@@ -10,7 +10,7 @@ import android.os.Build;
  */
 public class NotificationsUtils {
 
-    public static final String DEFAULT_CHANNEL_ID = "default";
+    private static final String DEFAULT_CHANNEL_ID = "default";
 
     /**
      * On API 26+ notifications need a channel; this creates the app's one default channel.
