@@ -181,10 +181,11 @@ public class AppContext {
             initialJpush();
         }
 
-        // Only the token, ticket id and secret ticket id are restored from storage here.
+        // The token, ticket id, secret ticket id and secret card id are restored from storage here.
         this.mToken = SpUtil.getInstance().getString(Constant.SP_APP_TOKEN, "");
         this.mTicketId = SpUtil.getInstance().getString(Constant.SP_APP_TICKET_ID, "");
         this.mSecretTicketId = SpUtil.getInstance().getString(Constant.SP_APP_SECRET_TICKET_ID, "");
+        this.mSecretCardId = SpUtil.getInstance().getString(Constant.SP_APP_SECRET_CARD_ID, "");
     }
 
     public void initialJpush() {
@@ -222,6 +223,10 @@ public class AppContext {
 
         /// 弹出所有界面，重启
         Activity last = AppContext.getInstance().popAllIgnoreTop();
+        // Null when an earlier call already emptied the stack: login is on its way.
+        if (last == null) {
+            return;
+        }
         Intent intent = new Intent(last, LaunchActivity.class);
         intent.putExtra("login", true);
         // After this, only LaunchActivity remains, started with "login" set to true.
@@ -239,9 +244,12 @@ public class AppContext {
         }
     }
 
-    public Activity popAllIgnoreTop() {
-        // Precondition: the stack is not empty, otherwise Stack.pop throws. The top entry is
-        // removed but not finished; every other activity is finished.
+    public synchronized Activity popAllIgnoreTop() {
+        // Returns null on an empty stack. The top entry is removed but not finished; every other
+        // activity is finished.
+        if (activityStack.isEmpty()) {
+            return null;
+        }
         WeakReference<Activity> reference = activityStack.pop();
         while (!activityStack.isEmpty()) {
             Activity activity = activityStack.pop().get();

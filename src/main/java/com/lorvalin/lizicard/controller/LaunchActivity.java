@@ -43,7 +43,7 @@ public class LaunchActivity extends BaseActivity {
             AppContext.getInstance().initialJpush();
         }
 
-        if (getIntent().getBooleanExtra("login", false) || TextUtils.isEmpty(AppContext.getInstance().getToken())) {
+        if (getIntent().getBooleanExtra("login", false) || TextUtils.isEmpty(SpUtil.getInstance().getString(Constant.SP_APP_TOKEN, ""))) {
             replaceFragment(new LoginRootFragment());
             return;
         }

@@ -83,6 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     // Stored even when null, replacing any earlier card info.
                                     AppContext.getInstance().setCardInfoBean(response.getCardInfo());
                                     AppContext.getInstance().setNeedUpdateCardTemplateInfo(response.isCardComplete());
+                                    AppContext.getInstance().registerJpush();
                                     this.finish();
                                     if (!response.isCardComplete()) {
                                         // Set before the event is posted so receivers of

@@ -269,10 +269,10 @@ public class WorkspaceHomeFragment extends Fragment {
             if (activity == null) {
                 return;
             }
-            // The loading indicator is hidden only inside the sync callback below.
-            activity.showLoading("同步中...");
-
+            // The loading indicator shows once the contacts are read, so a denial or a failed read
+            // leaves none; the sync callback below hides it.
             ContactHelper.showContact(activity, binding.contactSyncBtn, contacts -> {
+                activity.showLoading("同步中...");
                 CardService.syncAddressBook(contacts, (result, message) -> {
                     // The sync result is posted to the UI thread before it touches views. It uses
                     // the activity captured at click time.
