@@ -2,8 +2,11 @@ package com.lorvalin.lizicard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -105,6 +108,11 @@ public final class TestServer {
         return controller.get();
     }
 
+    /** Pauses and resumes a LaunchActivity that launch() built, as leaving the app and coming back does. */
+    public static void resume(LaunchActivity activity) {
+        LAUNCHED.stream().filter(controller -> controller.get() == activity).forEach(controller -> controller.pause().resume());
+    }
+
     /** Destroys the LaunchActivities launch() built, so they leave EventBus (call it in @After). */
     public static void destroyLaunched() {
         LAUNCHED.forEach(ActivityController::destroy);
@@ -147,6 +155,15 @@ public final class TestServer {
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_title_view)).getText().toString();
+    }
+
+    /** The colour at the middle of the bitmap the view shows, 0 without one (NATIVE graphics draw real pixels). */
+    public static int shown(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** The latest popup window shown. */

@@ -4,10 +4,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.lorvalin.lizicard.R;
@@ -170,16 +172,25 @@ public class CardHolderTest {
         assertEquals(0, sendReqCalls());
     }
 
-    /** Job 22: the QR card snapshot is saved to the album, and the toast follows 500 ms later. */
+    /** Jobs 20, 22: the header shows the avatar; the QR card shows the QR picture, its snapshot is saved to the album
+     *  with it, and the toast follows 500 ms later. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveQrCard() throws Exception {
         LaunchActivity activity = workspace();
+        TestServer.await(() -> TestServer.shown(activity.findViewById(R.id.top_avator_view)) == 0xFF1E88E5);
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         ByteArrayOutputStream album = new ByteArrayOutputStream();
         resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
         activity.findViewById(R.id.textview_qrcode_btn).performClick();
         View popup = popup(activity);
         View card = popup.findViewById(R.id.card_parent);
+        ImageView qr = popup.findViewById(R.id.icon_view);
+        TestServer.await(() -> TestServer.shown(qr) == Color.BLACK);
+        int[] cardAt = new int[2];
+        int[] qrAt = new int[2];
+        card.getLocationInWindow(cardAt);
+        qr.getLocationInWindow(qrAt);
         View save = popup.findViewById(R.id.save_button_view);
         save.performClick();
         assertFalse(save.isAttachedToWindow());
@@ -188,6 +199,8 @@ public class CardHolderTest {
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(card.getWidth(), saved.getWidth());
         assertEquals(card.getHeight(), saved.getHeight());
+        int middle = saved.getPixel(qrAt[0] - cardAt[0] + qr.getWidth() / 2, qrAt[1] - cardAt[1] + qr.getHeight() / 2);
+        assertTrue(Color.red(middle) + Color.green(middle) + Color.blue(middle) < 100);
         assertArrayEquals(Files.readAllBytes(file.toPath()), album.toByteArray());
         ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());

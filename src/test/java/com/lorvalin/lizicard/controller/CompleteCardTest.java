@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.Request;
@@ -94,8 +92,7 @@ public class CompleteCardTest {
             Object request = activity.findViewById(R.id.avator_view).getTag(R.id.glide_custom_view_target_tag);
             return request instanceof Request && ((Request) request).isComplete();
         });
-        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.avator_view)).getDrawable()).getBitmap();
-        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        int pixel = TestServer.shown(activity.findViewById(R.id.avator_view));
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50);
         return new File(UCrop.getOutput(crop.intent).getPath());
     }

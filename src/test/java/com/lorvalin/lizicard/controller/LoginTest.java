@@ -2,6 +2,7 @@ package com.lorvalin.lizicard.controller;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.lorvalin.lizicard.controller.login.LoginBindPhoneFragment;
 import com.lorvalin.lizicard.controller.login.LoginRootFragment;
 import com.lorvalin.lizicard.controller.login.LoginWithPhoneFragment;
 import com.lorvalin.lizicard.controller.workspace.WorkspaceFragment;
+import com.lorvalin.lizicard.util.HttpTool;
 import com.lorvalin.lizicard.util.SpUtil;
 import com.lorvalin.lizicard.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -35,19 +38,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jpush.android.api.JPushInterface;
+import okhttp3.OkHttpClient;
 
 import static com.lorvalin.lizicard.TestServer.current;
 import static com.lorvalin.lizicard.TestServer.freshMobile;
 import static com.lorvalin.lizicard.TestServer.phoneScreen;
 import static com.lorvalin.lizicard.TestServer.popup;
 import static com.lorvalin.lizicard.TestServer.sendCode;
+import static com.lorvalin.lizicard.TestServer.shown;
 import static com.lorvalin.lizicard.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,9 +81,16 @@ public class LoginTest {
         return TestServer.launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra("login", login));
     }
 
-    /** A new App start (the card is not kept in memory), then a new LaunchActivity. */
-    private LaunchActivity restart() {
+    private static final int WECHAT_AVATAR = 0xFF07C160;
+
+    /** A new App start (what AppContext holds in memory only is gone), then a new LaunchActivity. */
+    private LaunchActivity restart() throws Exception {
         AppContext.getInstance().setCardInfoBean(null);
+        for (String name : new String[]{"mToken", "mTicketId", "mSecretTicketId", "mSecretCardId"}) {
+            Field field = AppContext.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(AppContext.getInstance(), null);
+        }
         RuntimeEnvironment.getApplication().onCreate();
         return launch(false);
     }
@@ -101,9 +117,21 @@ public class LoginTest {
         TestServer.await(() -> current(activity) instanceof LoginRootFragment);
     }
 
-    /** Start: a saved session opens the completion form (new user) or the workspace (seeded user). */
+    /** True once the app's HTTP client has no request waiting or running. */
+    private static boolean requestsDone() {
+        try {
+            Field field = HttpTool.class.getDeclaredField("client");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Start: a saved session (with its secret ids) opens the completion form (new user) or the workspace (seeded user). */
     @Test
-    public void savedSession() {
+    public void savedSession() throws Exception {
         LaunchActivity activity = phoneScreen(launch(false));
         sendCode(activity, freshMobile());
         activity.findViewById(R.id.login_btn).performClick();
@@ -114,11 +142,12 @@ public class LoginTest {
         TestServer.await(() -> current(incomplete) instanceof WorkspaceFragment);
         LaunchActivity complete = restart();
         TestServer.await(() -> current(complete) instanceof WorkspaceFragment);
+        assertEquals("s-card-zhangsan", AppContext.getInstance().getSecretCardId());
     }
 
     /** Environment switch: the sheet sets and relabels it, and the next App start restores it. */
     @Test
-    public void environment() {
+    public void environment() throws Exception {
         LaunchActivity activity = launch(false);
         TestServer.await(() -> activity.findViewById(R.id.change_env_btn) != null);
         TextView button = activity.findViewById(R.id.change_env_btn);
@@ -201,22 +230,38 @@ public class LoginTest {
         assertTrue(current(activity) instanceof LoginRootFragment);
     }
 
-    /** WeChat phone bind: unbound account → bind screen → completion form; it then logs in to the form. */
+    /** WeChat phone bind: unbound account → bind screen → completion form with the WeChat avatar; it then logs in to
+     *  the form, which keeps that avatar as chosen; the saved card shows it and its QR picture. */
     @Test
-    public void wechatBind() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wechatBind() throws Exception {
         LaunchActivity activity = launch(false);
         String mobile = freshMobile();
         wechat(0, "wx-code-" + mobile);
         TestServer.await(() -> current(activity) instanceof LoginBindPhoneFragment && activity.findViewById(R.id.phone_input_view) != null);
         sendCode(activity, mobile);
         activity.findViewById(R.id.login_btn).performClick();
-        TestServer.await(() -> current(activity) instanceof CompleteCardInformationFragment);
+        TestServer.await(() -> current(activity) instanceof CompleteCardInformationFragment
+                && shown(activity.findViewById(R.id.avator_view)) == WECHAT_AVATAR);
+        TestServer.destroyLaunched();
         LaunchActivity again = launch(true);
         wechat(0, "wx-code-" + mobile);
-        TestServer.await(() -> current(again) instanceof CompleteCardInformationFragment);
+        TestServer.await(() -> current(again) instanceof CompleteCardInformationFragment
+                && shown(again.findViewById(R.id.avator_view)) == WECHAT_AVATAR);
+        ((EditText) again.findViewById(R.id.name_input_view)).setText("钱七");
+        ((EditText) again.findViewById(R.id.company_input_view)).setText("七号商行");
+        ((EditText) again.findViewById(R.id.role_input_view)).setText("店长");
+        again.findViewById(R.id.submit_btn).performClick();
+        TestServer.await(() -> again.findViewById(R.id.top_avator_view) != null && shown(again.findViewById(R.id.top_avator_view)) == WECHAT_AVATAR);
+        again.findViewById(R.id.textview_qrcode_btn).performClick();
+        ImageView qr = TestServer.popup().getContentView().findViewById(R.id.icon_view);
+        TestServer.await(() -> shown(qr) == Color.BLACK);
+        LaunchActivity later = restart();
+        TestServer.await(() -> current(later) instanceof WorkspaceFragment);
+        assertEquals("https://img.imagehost.example/upload/wechat.png", AppContext.getInstance().getCardInfoBean().getUserLogo());
     }
 
-    /** Push: initialised on the first start, alias appId_ticketId set on login. */
+    /** Push: initialised on the first start, alias appId_ticketId set on phone and WeChat login. */
     @Test
     public void push() {
         LaunchActivity activity = phoneScreen(launch(false));
@@ -227,11 +272,33 @@ public class LoginTest {
         TestServer.await(() -> current(activity) instanceof CompleteCardInformationFragment);
         assertTrue(AppContext.getInstance().getTicketId().startsWith("T"));
         assertEquals(AppContext.getInstance().appId + "_" + AppContext.getInstance().getTicketId(), JPushInterface.getAlias());
+        wechat(0, "wx-code-zhangsan");
+        TestServer.await(() -> (AppContext.getInstance().appId + "_T100001").equals(JPushInterface.getAlias()));
     }
 
-    /** Expired session: the card server's -2 for a saved token leads back to the login screen. */
+    /** Expired session: the workspace reload's -2 answers, all at once, lead to one login screen and throw nowhere;
+     *  so does the card server's -2 for a saved token. */
     @Test
-    public void expiredSession() {
+    public void expiredSession() throws Exception {
+        LaunchActivity workspace = TestServer.login(null, "13800000001");
+        TestServer.await(() -> workspace.findViewById(R.id.textview_zzwd_value) != null);
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            AppContext.getInstance().setToken("expired-" + freshMobile());
+            TestServer.resume(workspace);
+            TestServer.await(LoginTest::requestsDone);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), thrown);
+        assertTrue(workspace.isFinishing());
+        Intent relogin = shadowOf(workspace).getNextStartedActivity();
+        assertNull(shadowOf(workspace).getNextStartedActivity());
+        LaunchActivity loginScreen = TestServer.launch(relogin);
+        TestServer.await(() -> current(loginScreen) instanceof LoginRootFragment);
+
         AppContext.getInstance().setToken("expired-" + freshMobile());
         LaunchActivity activity = restart();
         TestServer.await(activity::isFinishing);

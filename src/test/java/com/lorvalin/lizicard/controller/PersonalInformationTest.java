@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lorvalin.lizicard.R;
 import com.lorvalin.lizicard.TestServer;
 import com.lorvalin.lizicard.config.AppContext;
+import com.lorvalin.lizicard.controller.login.LoginRootFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -55,7 +56,7 @@ public class PersonalInformationTest {
         return activity;
     }
 
-    /** Jobs 37–40, 42: the card's fields, the WeChat hint, agreements, dialer, and logout (cancel, then confirm). */
+    /** Jobs 37–40, 42: the card's fields, the WeChat hint, agreements, dialer, and logout (cancel, then confirm; a new start shows login). */
     @Test
     public void personalInformation() {
         PersonalInformationActivity activity = openAfterLogin("13800000001");
@@ -91,6 +92,8 @@ public class PersonalInformationTest {
         assertEquals(LaunchActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("login", false));
         assertTrue(activity.isFinishing());
+        LaunchActivity relaunched = TestServer.launch(null);
+        TestServer.await(() -> TestServer.current(relaunched) instanceof LoginRootFragment);
     }
 
     /** Jobs 41, 43, 44: a fresh user with no balance cancels the account; the stand-in then forgets it. */

@@ -204,7 +204,7 @@ public class WorkspaceTest {
         assertEquals("http://cardapp.example", startedUrl(activity));
     }
 
-    /** Job 28: a denied contacts request shows the settings alert; granted, the contacts sync and the prompt stays hidden. */
+    /** Job 28: a denied contacts request shows the settings alert and no loading; granted, the contacts sync and the prompt stays hidden. */
     @Test
     public void contactSync() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -218,6 +218,7 @@ public class WorkspaceTest {
         assertEquals(2, request.requestedPermissions.length);
         activity.onRequestPermissionsResult(request.requestCode, contacts, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("无法访问通讯录", text(popup().getContentView().findViewById(R.id.title_view)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         popup().getContentView().findViewById(R.id.left_button_view).performClick();
         assertFalse(popup().isShowing());
 
