@@ -17,6 +17,7 @@ import com.lorvalin.lizicard.controller.LaunchActivity;
 import com.lorvalin.lizicard.controller.login.CompleteCardInformationFragment;
 import com.lorvalin.lizicard.controller.login.LoginWithPhoneFragment;
 import com.lorvalin.lizicard.controller.workspace.WorkspaceFragment;
+import com.lorvalin.lizicard.util.HttpTool;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +102,18 @@ public final class TestServer {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** True once the app's HTTP client has no request waiting or running. */
+    public static boolean requestsDone() {
+        try {
+            Field field = HttpTool.class.getDeclaredField("client");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -19,10 +19,14 @@ public class ThreadPoolHolder {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Always posted, so even a call from the main thread runs after the current message.
+     * Runs at once when called on the main thread, as Activity.runOnUiThread does; posted otherwise.
      */
     public void runOnUiThread(Runnable runnable) {
-        mainHandler.post(runnable);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
     }
 
     public void runOnUiThreadDelay(Runnable runnable, long delayMillis) {

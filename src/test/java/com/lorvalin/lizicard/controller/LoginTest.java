@@ -24,7 +24,6 @@ import com.lorvalin.lizicard.controller.login.LoginBindPhoneFragment;
 import com.lorvalin.lizicard.controller.login.LoginRootFragment;
 import com.lorvalin.lizicard.controller.login.LoginWithPhoneFragment;
 import com.lorvalin.lizicard.controller.workspace.WorkspaceFragment;
-import com.lorvalin.lizicard.util.HttpTool;
 import com.lorvalin.lizicard.util.SpUtil;
 import com.lorvalin.lizicard.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -49,7 +48,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.OkHttpClient;
 
 import static com.lorvalin.lizicard.TestServer.current;
 import static com.lorvalin.lizicard.TestServer.freshMobile;
@@ -115,18 +113,6 @@ public class LoginTest {
     public void cleanStart() {
         LaunchActivity activity = launch(false);
         TestServer.await(() -> current(activity) instanceof LoginRootFragment);
-    }
-
-    /** True once the app's HTTP client has no request waiting or running. */
-    private static boolean requestsDone() {
-        try {
-            Field field = HttpTool.class.getDeclaredField("client");
-            field.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) field.get(null);
-            return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Start: a saved session (with its secret ids) opens the completion form (new user) or the workspace (seeded user). */
@@ -288,7 +274,7 @@ public class LoginTest {
         try {
             AppContext.getInstance().setToken("expired-" + freshMobile());
             TestServer.resume(workspace);
-            TestServer.await(LoginTest::requestsDone);
+            TestServer.await(TestServer::requestsDone);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -167,6 +169,28 @@ public class WorkspaceTest {
         Fragment home = tabs.getFragments().get(0);
         assertTrue(home instanceof WorkspaceHomeFragment && !home.isHidden());
         assertEquals(activity.getResources().getColor(R.color.workspace_bg_linear_start), activity.getWindow().getStatusBarColor());
+    }
+
+    /** Jobs 19, 31: leaving the workspace while its answers arrive drops them, before or after their first posts run. */
+    @Test
+    public void leaveWhileLoading() throws Exception {
+        workspace("13800000001");
+        TestServer.destroyLaunched();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int firstPosts = 0; firstPosts <= 6; firstPosts += 6) {
+            LaunchActivity activity = TestServer.launch(null);
+            TestServer.await(() -> TestServer.requestsDone() && activity.findViewById(R.id.hidden_fgust_parent) != null
+                    && activity.findViewById(R.id.hidden_fgust_parent).getVisibility() == View.VISIBLE);
+            TestServer.resume(activity);
+            while (!TestServer.requestsDone()) {
+                Thread.sleep(20);
+            }
+            for (int i = 0; i < firstPosts && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            TestServer.destroyLaunched();
+            looper.idle();
+        }
     }
 
     /** Job 31: an interaction count over 99 shows "99+"; no moments, chats or visits leave dot, badge and list hidden; a card without business shows its company. */

@@ -416,10 +416,9 @@ public class WorkspaceHomeFragment extends Fragment {
 
 		// 常用访问
 		CardService.queryOftenVisitList((List<QueryOftenVisitListResponse.Bean> models, String errorMessage) -> {
-			// Only the view updates in this callback are posted to the UI thread; the checks and
-			// the list refill run on the callback's own thread.
+			// Only the binding check and the view updates in this callback are posted to the UI
+			// thread; the error check and the list refill run on the callback's own thread.
 			if (errorMessage != null) return;
-			if (binding == null) return;
 			// Passing the list to its own removeAll empties it while keeping the instance the
 			// adapter holds. Null models leave it empty, which hides the section.
 			this.fGustModels.removeAll(this.fGustModels);
@@ -427,6 +426,7 @@ public class WorkspaceHomeFragment extends Fragment {
 				this.fGustModels.addAll(models);
 			}
 			ThreadPoolHolder.getInstance().runOnUiThread(() -> {
+				if (binding == null) return;
 				binding.hiddenFgustParent.setVisibility(this.fGustModels.isEmpty() ? View.GONE : View.VISIBLE);
 				this.fGustAdapter.notifyDataSetChanged();
 			});
