@@ -150,7 +150,7 @@ public class AppContext {
     }
 
     public void setNeedUpdateCardTemplateInfo(boolean needUpdate) {
-        SpUtil.getInstance().putBoolean(Constant.SP_APP_NEED_UPDATE_CARD_TEMPLATE_INFO, !needUpdate);
+        SpUtil.getInstance().putBoolean(Constant.SP_APP_NEED_UPDATE_CARD_TEMPLATE_INFO, needUpdate);
     }
 
     /// 是否需要刷新卡更新包信息
@@ -216,8 +216,8 @@ public class AppContext {
 
     public void gotoLogin() {
         // 删除TOKEN、TICKET_ID
-        SpUtil.getInstance().putString(Constant.SP_APP_TOKEN, "");
-        SpUtil.getInstance().putString(Constant.SP_APP_TICKET_ID, "");
+        setToken("");
+        setTicketId("");
         // 置更新标记
         SpUtil.getInstance().putBoolean(Constant.SP_APP_NEED_UPDATE_CARD_TEMPLATE_INFO, false);
 

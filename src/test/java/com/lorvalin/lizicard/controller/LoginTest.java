@@ -3,6 +3,7 @@ package com.lorvalin.lizicard.controller;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.lorvalin.lizicard.R;
 import com.lorvalin.lizicard.TestServer;
@@ -45,6 +48,8 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jpush.android.api.JPushInterface;
@@ -60,6 +65,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +97,12 @@ public class LoginTest {
         }
         RuntimeEnvironment.getApplication().onCreate();
         return launch(false);
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static WXEntryActivity wechat(int errCode, String code) {
@@ -173,9 +185,10 @@ public class LoginTest {
         assertEquals("https://static.example/protocol/privacy-prot.html", shadowOf(phone).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** Phone login: code sent with its countdown, then login opens the workspace (seeded user). */
+    /** Phone login: code sent with its countdown, then login opens the workspace (seeded user), marks the card
+     *  template info for a refresh and stops the countdown. */
     @Test
-    public void phoneLogin() {
+    public void phoneLogin() throws Exception {
         LaunchActivity activity = phoneScreen(launch(false));
         ((EditText) activity.findViewById(R.id.phone_input_view)).setText("13800000001");
         Button send = activity.findViewById(R.id.send_code_btn);
@@ -185,9 +198,14 @@ public class LoginTest {
         TestServer.await(() -> "获取手机验证码成功".equals(toast()));
         TestServer.await(() -> "重新获取59s".equals(send.getText().toString()));
         ((EditText) activity.findViewById(R.id.code_input_view)).setText(TestServer.smsCode("13800000001"));
+        Timer countdown = (Timer) field(current(activity), "mTimer");
         activity.findViewById(R.id.login_btn).performClick();
         TestServer.await(() -> current(activity) instanceof WorkspaceFragment);
         TestServer.await(() -> "42".equals(String.valueOf(((TextView) activity.findViewById(R.id.textview_zzwd_value)).getText())));
+        assertTrue(AppContext.getInstance().isNeedUpdateCardTemplateInfo());
+        assertThrows(IllegalStateException.class, () -> countdown.schedule(new TimerTask() {
+            @Override public void run() { }
+        }, 0));
     }
 
     /** WeChat login response of a bound account: workspace, and the callback activity closes. */
@@ -262,8 +280,8 @@ public class LoginTest {
         TestServer.await(() -> (AppContext.getInstance().appId + "_T100001").equals(JPushInterface.getAlias()));
     }
 
-    /** Expired session: the workspace reload's -2 answers, all at once, lead to one login screen and throw nowhere;
-     *  so does the card server's -2 for a saved token. */
+    /** Expired session: the workspace reload's -2 answers, all at once, lead to one login screen, clear the session
+     *  and throw nowhere; so does the card server's -2 for a saved token. */
     @Test
     public void expiredSession() throws Exception {
         LaunchActivity workspace = TestServer.login(null, "13800000001");
@@ -280,6 +298,7 @@ public class LoginTest {
         }
         assertEquals(List.of(), thrown);
         assertTrue(workspace.isFinishing());
+        assertEquals("", AppContext.getInstance().getToken());
         Intent relogin = shadowOf(workspace).getNextStartedActivity();
         assertNull(shadowOf(workspace).getNextStartedActivity());
         LaunchActivity loginScreen = TestServer.launch(relogin);
@@ -295,7 +314,8 @@ public class LoginTest {
         TestServer.await(() -> current(login) instanceof LoginRootFragment);
     }
 
-    /** Input checks: phone and code lengths enable the buttons; the agreement must be ticked before any request. */
+    /** Input checks: phone and code lengths enable the buttons; the agreement must be ticked before any request or
+     *  WeChat login. */
     @Test
     public void inputChecks() {
         LaunchActivity root = launch(false);
@@ -321,9 +341,13 @@ public class LoginTest {
         login.performClick();
         assertEquals("登录/注册前请先阅读并同意协议", toast());
         assertNull(ShadowDialog.getLatestDialog());
+        ShadowToast.reset();
+        activity.findViewById(R.id.wechat_login_btn).performClick();
+        assertEquals("登录/注册前请先阅读并同意协议", toast());
     }
 
-    /** Error paths: a wrong code shows the server's message; a failed code request restores the button. */
+    /** Error paths: a wrong code shows the server's message; a failed code request restores the button, also when
+     *  it fails after the countdown has ended, and its answer after the screen is left is dropped. */
     @Test
     public void errorPaths() throws Exception {
         LaunchActivity activity = phoneScreen(launch(false));
@@ -347,6 +371,23 @@ public class LoginTest {
             TestServer.await(send::isEnabled);
             assertEquals("发送验证码", send.getText().toString());
             assertNotEquals("获取手机验证码成功", toast());
+
+            Fragment phone = current(activity);
+            send.performClick();
+            Field remain = LoginWithPhoneFragment.class.getDeclaredField("remainCount");
+            remain.setAccessible(true);
+            remain.setInt(phone, 1);
+            while (!TestServer.requestsDone() || field(phone, "mTimer") != null) {
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(send.isEnabled());
+            send.performClick();
+            while (!TestServer.requestsDone()) {
+                Thread.sleep(20);
+            }
+            TestServer.destroyLaunched();
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");

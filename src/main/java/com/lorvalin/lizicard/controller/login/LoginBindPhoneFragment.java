@@ -73,12 +73,14 @@ public class LoginBindPhoneFragment extends Fragment {
         binding.sendCodeBtn.setOnClickListener((v) -> {
             // The button is already disabled and counting down when this reply arrives. On an
             // error the countdown is stopped and the button restored; on success it keeps
-            // counting.
+            // counting. An error after the countdown has ended finds no timer left to stop.
             LoginService.sendSMSCode(binding.phoneInputView.getText().toString(), 1, (errorMsg) -> {
                 ThreadPoolHolder.getInstance().runOnUiThread(() -> {
+                    if (binding == null) return; // the screen was left before the answer came
                     ToastHelper.show(binding.sendCodeBtn.getContext(), TextUtils.isEmpty(errorMsg) ? "获取手机验证码成功" : errorMsg);
                     if (!TextUtils.isEmpty(errorMsg)) {
-                        mTimer.cancel();
+                        Timer timer = mTimer;
+                        if (timer != null) timer.cancel();
                         mTimer = null;
                         binding.sendCodeBtn.setEnabled(true);
                         binding.sendCodeBtn.setTextSize(16);
@@ -103,7 +105,8 @@ public class LoginBindPhoneFragment extends Fragment {
                 public void run() {
 
                     FragmentActivity activity = getActivity();
-                    // A tick is skipped when the fragment is not attached to an activity.
+                    // A tick is skipped when the fragment is not attached to an activity; leaving the
+                    // screen (onDestroyView) stops the timer.
                     if (activity == null)
                         return;
 
@@ -145,7 +148,7 @@ public class LoginBindPhoneFragment extends Fragment {
                     return;
                 }
                 // The session token is saved first. Card state and navigation follow only when a
-                // ticket id was returned.
+                // ticket id was returned; without one only the loading indicator is hidden.
                 AppContext.getInstance().setToken(bean.getSession());
                 if (bean.getTicketId() != null) {
                     AppContext.getInstance().setTicketId(bean.getTicketId());
@@ -175,6 +178,8 @@ public class LoginBindPhoneFragment extends Fragment {
                         transaction.commit();
 
                     });
+                } else {
+                    ThreadPoolHolder.getInstance().runOnUiThread(activity::hideLoading);
                 }
 
             });
@@ -186,6 +191,8 @@ public class LoginBindPhoneFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        Timer timer = mTimer;
+        if (timer != null) timer.cancel();
         binding = null;
     }
 

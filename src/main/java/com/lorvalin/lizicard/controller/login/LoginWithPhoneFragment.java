@@ -70,12 +70,14 @@ public class LoginWithPhoneFragment extends Fragment {
         binding.sendCodeBtn.setOnClickListener(view1 -> {
             // The request is sent before the countdown below starts. Its callback is not assumed
             // to be on the UI thread, so the result is posted back to it. On an error the
-            // countdown is stopped and the button is restored at once.
+            // countdown is stopped (unless it has already ended) and the button is restored at once.
             LoginService.sendSMSCode(binding.phoneInputView.getText().toString(), 2, (error) -> {
                 ThreadPoolHolder.getInstance().runOnUiThread(()-> {
+                    if (binding == null) return; // the screen was left before the answer came
                     ToastHelper.show(binding.sendCodeBtn.getContext(), TextUtils.isEmpty(error) ? "获取手机验证码成功": error);
                     if (!TextUtils.isEmpty(error)) {
-                        mTimer.cancel();
+                        Timer timer = mTimer;
+                        if (timer != null) timer.cancel();
                         mTimer = null;
                         binding.sendCodeBtn.setEnabled(true);
                         binding.sendCodeBtn.setTextSize(16);
@@ -94,7 +96,8 @@ public class LoginWithPhoneFragment extends Fragment {
             // The task runs on the Timer's own thread. The first tick comes after 1000 ms and then
             // one every second, so the label goes 60s, 59s, … and the button is restored on the
             // 60th tick. A tick while detached from the activity returns early without
-            // decrementing, so the countdown pauses rather than advances.
+            // decrementing, so the countdown pauses rather than advances; leaving the screen
+            // (onDestroyView) stops it.
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -140,9 +143,8 @@ public class LoginWithPhoneFragment extends Fragment {
                     });
                     return;
                 }
-                // The token is stored for every successful response. Everything after it,
-                // including hiding the loading indicator and navigating, happens only when a
-                // ticketId is present.
+                // The token is stored for every successful response. Everything after it, but
+                // hiding the loading indicator, happens only when a ticketId is present.
                 AppContext.getInstance().setToken(bean.getSession());
                 if (null != bean.getTicketId()) {
                     AppContext.getInstance().setTicketId(bean.getTicketId());
@@ -164,11 +166,18 @@ public class LoginWithPhoneFragment extends Fragment {
                         transaction.replace(R.id.nav_host_fragment_login, bean.isCardComplete() ? new WorkspaceFragment():new CompleteCardInformationFragment());
                         transaction.commit();
                     });
+                } else {
+                    ThreadPoolHolder.getInstance().runOnUiThread(activity::hideLoading);
                 }
             });
         });
 
         binding.wechatLoginBtn.setOnClickListener(v-> {
+            // As for the phone login, the agreement must be accepted first.
+            if (!binding.loginBottomView.isChecked()) {
+                ToastHelper.show(getContext(), "登录/注册前请先阅读并同意协议");
+                return;
+            }
             WechatUtil.getInstance().login();
         });
 
@@ -190,6 +199,8 @@ public class LoginWithPhoneFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        Timer timer = mTimer;
+        if (timer != null) timer.cancel();
         binding = null;
     }
 }
