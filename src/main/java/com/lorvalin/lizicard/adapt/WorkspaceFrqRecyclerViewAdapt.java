@@ -68,7 +68,8 @@ public class WorkspaceFrqRecyclerViewAdapt extends RecyclerView.Adapter<Workspac
         holder.avatorView.setBorderRadius(ScreenUtils.dip2px(holder.avatorView.getContext(),borderRadius));
 
         String url = bean.getLogo();
-        // A null or empty logo starts no image load for this cell.
+        // A null or empty logo starts no image load for this cell; it shows the placeholder instead of
+        // the logo a recycled cell held.
         if (!TextUtils.isEmpty(url)) {
             // relative logo paths are resolved against the environment's image host
             if (!url.startsWith("http")) {
@@ -85,6 +86,9 @@ public class WorkspaceFrqRecyclerViewAdapt extends RecyclerView.Adapter<Workspac
                     .placeholder(R.mipmap.avator_default)
                     .apply(requestOptions)
                     .into(holder.avatorView);
+        } else {
+            Glide.with(mContext).clear(holder.avatorView);
+            holder.avatorView.setImageResource(R.mipmap.avator_default);
         }
 
         holder.titleView.setText(bean.getName());

@@ -43,6 +43,10 @@ public class LaunchActivity extends BaseActivity {
             AppContext.getInstance().initialJpush();
         }
 
+        // A recreated activity (a rotation, say) keeps the screen its fragment manager restored.
+        if (savedInstanceState != null) {
+            return;
+        }
         if (getIntent().getBooleanExtra("login", false) || TextUtils.isEmpty(SpUtil.getInstance().getString(Constant.SP_APP_TOKEN, ""))) {
             replaceFragment(new LoginRootFragment());
             return;

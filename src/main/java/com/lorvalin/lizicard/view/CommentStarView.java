@@ -31,7 +31,7 @@ public class CommentStarView extends LinearLayout {
     }
 
     public CommentStarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CommentStarView(Context context, AttributeSet attrs) {
@@ -75,8 +75,7 @@ public class CommentStarView extends LinearLayout {
         for (int i = index + 1; i < 5; i++) {
             IconFont.encodeView("e79c", textViews.get(i));
         }
-        // Reports the zero-based index, so 0 means one star. A listener must be set before the
-        // first touch.
-        listener.starCountChanged(index);
+        // Reports the zero-based index, so 0 means one star, to the listener if one is set.
+        if (listener != null) listener.starCountChanged(index);
     }
 }

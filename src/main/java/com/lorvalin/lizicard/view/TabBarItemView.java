@@ -21,7 +21,7 @@ public class TabBarItemView extends View {
     private int defaultColor = Color.parseColor("#C8C8C8");
     private int highlightColor = Color.parseColor("#F38A02");
     private boolean selected;
-    private String titleStr;
+    private String titleStr = "";
     private Bitmap iconBmp;
     private Bitmap iconHighlightBmp;
     private Paint mPaint;
@@ -64,6 +64,9 @@ public class TabBarItemView extends View {
             }
         }
         typedArray.recycle();
+        // Without the icon attributes (a view made in code) the launcher icon is drawn too.
+        if (iconBmp == null) iconBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        if (iconHighlightBmp == null) iconHighlightBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.lorvalin.lizicard.TestServer;
 import com.lorvalin.lizicard.controller.workspace.BusinessCardHolderFragment;
 import com.lorvalin.lizicard.controller.workspace.WorkspaceHomeFragment;
 import com.lorvalin.lizicard.util.SpUtil;
+import com.lorvalin.lizicard.view.TabBarItemView;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
@@ -41,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static com.lorvalin.lizicard.TestServer.current;
 import static com.lorvalin.lizicard.TestServer.freshMobile;
@@ -171,6 +177,49 @@ public class WorkspaceTest {
         assertEquals(activity.getResources().getColor(R.color.workspace_bg_linear_start), activity.getWindow().getStatusBarColor());
     }
 
+    /** Job 31: recreated after a visit to the card holder, the workspace holds one tab, a new home page. */
+    @Test
+    public void recreated() {
+        workspace("13800000001");
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        TestServer.await(() -> controller.get().findViewById(R.id.tabbar_2) != null);
+        controller.get().findViewById(R.id.tabbar_2).performClick();
+        controller.recreate();
+        try {
+            FragmentManager tabs = current(controller.get()).getChildFragmentManager();
+            tabs.executePendingTransactions();
+            assertEquals(1, tabs.getFragments().size());
+            assertTrue(tabs.getFragments().get(0) instanceof WorkspaceHomeFragment);
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    /** Job 20: answers refill the visits list on the main thread, and a cell bound again to a visit without logo
+     *  shows the placeholder, not the logo it held. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void visitsList() throws Exception {
+        LaunchActivity activity = workspace("13800000001");
+        RecyclerView visits = activity.findViewById(R.id.frq_recyclerView);
+        TestServer.await(() -> visits.getChildCount() == 3 && TestServer.shown(visits.getChildAt(0).findViewById(R.id.avator_view)) == 0xFF8E24AA);
+        Fragment home = current(activity).getChildFragmentManager().getFragments().get(0);
+        Field models = WorkspaceHomeFragment.class.getDeclaredField("fGustModels");
+        models.setAccessible(true);
+        ((List<?>) models.get(home)).clear();
+        visits.getAdapter().notifyDataSetChanged();
+        TestServer.resume(activity);
+        while (!TestServer.requestsDone()) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, visits.getAdapter().getItemCount());
+        TestServer.await(() -> visits.getAdapter().getItemCount() == 3);
+
+        RecyclerView.ViewHolder cell = visits.getChildViewHolder(visits.getChildAt(0));
+        ((RecyclerView.Adapter) visits.getAdapter()).onBindViewHolder(cell, 1);
+        TestServer.await(() -> TestServer.shown(cell.itemView.findViewById(R.id.avator_view)) == 0xFFBFBFBF);
+    }
+
     /** Jobs 19, 31: leaving the workspace while its answers arrive drops them, before or after their first posts run. */
     @Test
     public void leaveWhileLoading() throws Exception {
@@ -228,7 +277,8 @@ public class WorkspaceTest {
         assertEquals("http://cardapp.example", startedUrl(activity));
     }
 
-    /** Job 28: a denied contacts request shows the settings alert and no loading; granted, the contacts sync and the prompt stays hidden. */
+    /** Job 28: a denied contacts request shows the settings alert and no loading; granted, the contacts sync and the prompt stays hidden;
+     *  a sync that answers after the workspace is left throws nowhere. */
     @Test
     public void contactSync() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -257,6 +307,13 @@ public class WorkspaceTest {
         LaunchActivity again = Robolectric.setupActivity(LaunchActivity.class);
         TestServer.await(() -> again.findViewById(R.id.hidden_contact_parent) != null
                 && again.findViewById(R.id.hidden_contact_parent).getVisibility() == View.GONE);
+
+        activity.findViewById(R.id.contact_sync_btn).performClick();
+        while (!TestServer.requestsDone()) {
+            Thread.sleep(20);
+        }
+        TestServer.destroyLaunched();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 32: after a week the unrated user is asked; submitting needs a star, then saves and closes. */
@@ -280,6 +337,22 @@ public class WorkspaceTest {
         content.findViewById(R.id.right_button_view).performClick();
         TestServer.await(() -> !rating.isShowing());
         assertTrue(SpUtil.getInstance().getLong(COMMENT_TIME, 0) >= start);
+    }
+
+    /** Jobs 31, 32: a tab item made in code draws, selected or not; a star row with no listener takes a touch. */
+    @Test
+    public void viewsOnTheirOwn() {
+        TabBarItemView item = new TabBarItemView(RuntimeEnvironment.getApplication());
+        item.layout(0, 0, 100, 49);
+        for (boolean selected : new boolean[]{false, true}) {
+            item.setSelected(selected);
+            item.draw(new Canvas(Bitmap.createBitmap(100, 49, Bitmap.Config.ARGB_8888)));
+        }
+        View stars = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.component_comment_show, null)
+                .findViewById(R.id.comment_start_view);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("\ue79b", text(stars.findViewById(R.id.comment_start_0)));
     }
 
     /** Job 32: the first check only stores the time; a week later the prompt shows and "later" closes it unsaved. */

@@ -14,8 +14,8 @@ import com.lorvalin.lizicard.databinding.FragmentWorkspaceRootBinding;
 
 /**
  * Two tabs share one host container. The home page is added when the view is created, and the card
- * holder is added on its first selection. After that the tabs are toggled with hide/show, so each
- * keeps its state and the WebView is not reloaded.
+ * holder is added on its first selection, hiding the home page. After that the tabs are toggled
+ * with hide/show, so each keeps its state and the WebView is not reloaded.
  */
 public class WorkspaceFragment extends Fragment {
     private FragmentWorkspaceRootBinding binding;
@@ -37,6 +37,9 @@ public class WorkspaceFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        // Tabs restored with a recreated view are removed, so one new home page fills the container
+        // and the tabs below switch the fragments held here.
+        for (Fragment restored : getChildFragmentManager().getFragments()) transaction.remove(restored);
         workspaceFragment = new WorkspaceHomeFragment();
         transaction.add(R.id.nav_host_fragment_workspacce, workspaceFragment);
         transaction.commit();
@@ -67,6 +70,7 @@ public class WorkspaceFragment extends Fragment {
                     businessCardHolderFragment = new BusinessCardHolderFragment();
                     businessCardHolderFragment.setUrlPath("https://h5.cardapp.example/#/pages/card-holder/scene-card/index?anchor=tabbar&nav-title=%E5%90%8D%E7%89%87%E5%A4%B9");
                     transaction1.add(R.id.nav_host_fragment_workspacce, businessCardHolderFragment);
+                    transaction1.hide(workspaceFragment);
                 } else {
                     transaction1.hide(workspaceFragment);
                     transaction1.show(businessCardHolderFragment);

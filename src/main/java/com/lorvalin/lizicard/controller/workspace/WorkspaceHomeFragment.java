@@ -279,9 +279,10 @@ public class WorkspaceHomeFragment extends Fragment {
                     ThreadPoolHolder.getInstance().runOnUiThread(() -> {
                         activity.hideLoading();
                         ToastHelper.show(activity, result ? "同步通讯录成功" : "同步通讯录失败");
-                        if (result) {
-                            // A successful sync hides the prompt right away. loadData also sets
-                            // its visibility from the server's flag on each resume.
+                        if (result && binding != null) {
+                            // A successful sync hides the prompt right away, unless the view is
+                            // gone. loadData also sets its visibility from the server's flag on
+                            // each resume.
                             binding.hiddenContactParent.setVisibility(View.GONE);
                         }
                     });
@@ -416,16 +417,16 @@ public class WorkspaceHomeFragment extends Fragment {
 
 		// 常用访问
 		CardService.queryOftenVisitList((List<QueryOftenVisitListResponse.Bean> models, String errorMessage) -> {
-			// Only the binding check and the view updates in this callback are posted to the UI
-			// thread; the error check and the list refill run on the callback's own thread.
+			// Only the error check runs on the callback's own thread; the list the adapter holds is
+			// refilled on the UI thread, with the binding check and the view updates.
 			if (errorMessage != null) return;
-			// Passing the list to its own removeAll empties it while keeping the instance the
-			// adapter holds. Null models leave it empty, which hides the section.
-			this.fGustModels.removeAll(this.fGustModels);
-			if (models != null) {
-				this.fGustModels.addAll(models);
-			}
 			ThreadPoolHolder.getInstance().runOnUiThread(() -> {
+				// Passing the list to its own removeAll empties it while keeping the instance the
+				// adapter holds. Null models leave it empty, which hides the section.
+				this.fGustModels.removeAll(this.fGustModels);
+				if (models != null) {
+					this.fGustModels.addAll(models);
+				}
 				if (binding == null) return;
 				binding.hiddenFgustParent.setVisibility(this.fGustModels.isEmpty() ? View.GONE : View.VISIBLE);
 				this.fGustAdapter.notifyDataSetChanged();
