@@ -63,7 +63,7 @@ public class PictureHelper {
     }
 
     public void showActionSheet(View rootView) {
-        if (mPopupWindow != null) return;
+        if (mPopupWindow != null && mPopupWindow.isShowing()) return;
 
         LayoutInflater inflate = LayoutInflater.from(rootView.getContext());
         View contentView = inflate.inflate(R.layout.component_picture_actionsheet, null, false);

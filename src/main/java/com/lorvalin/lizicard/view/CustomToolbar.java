@@ -25,6 +25,8 @@ import com.lorvalin.lizicard.util.ScreenUtils;
 public class CustomToolbar extends Toolbar {
     private ImageButton backBtn;
     private TextView titleTv;
+    // A layout's title, which Toolbar's constructor sets before initView has made titleTv.
+    private CharSequence layoutTitle;
 
     public CustomToolbar(Context context) {
         super(context);
@@ -72,6 +74,7 @@ public class CustomToolbar extends Toolbar {
         titleParams.setMargins(margin, 0, margin, 0);
         titleTv.setLayoutParams(titleParams);
         contentLayout.addView(titleTv);
+        titleTv.setText(layoutTitle);
         this.titleTv = titleTv;
 
         ImageButton backBtn = new ImageButton(context);
@@ -114,6 +117,10 @@ public class CustomToolbar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
+        if (titleTv == null) {
+            layoutTitle = title;
+            return;
+        }
         titleTv.setText(title);
     }
 }

@@ -15,6 +15,7 @@ import com.lorvalin.lizicard.TestServer;
 import com.lorvalin.lizicard.config.AppContext;
 import com.lorvalin.lizicard.controller.login.CompleteCardInformationFragment;
 import com.lorvalin.lizicard.controller.workspace.WorkspaceFragment;
+import com.lorvalin.lizicard.helper.PictureHelper;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -97,10 +98,17 @@ public class CompleteCardTest {
         return new File(UCrop.getOutput(crop.intent).getPath());
     }
 
-    /** Job 16: avatar from the album, cropped, uploaded to the stand-in and shown. */
+    /** Job 16: avatar from the album, cropped, uploaded to the stand-in and shown; a picture sheet shows again once
+     *  cancelled. */
     @Test
     public void avatar() throws Exception {
         LaunchActivity activity = loginFresh();
+        PictureHelper helper = new PictureHelper(activity, null);
+        for (int shown = 0; shown < 2; shown++) {
+            helper.showActionSheet(activity.findViewById(R.id.nav_host_fragment_login));
+            assertTrue(popup().isShowing());
+            popup().getContentView().findViewById(R.id.btn_cancel).performClick();
+        }
         byte[] cropped = Files.readAllBytes(pickAvatar(activity).toPath());
         try (Stream<Path> uploaded = Files.list(Paths.get("target", "stubserver", "upload"))) {
             assertTrue(uploaded.anyMatch(file -> {

@@ -1,7 +1,9 @@
 package com.lorvalin.lizicard.controller;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.lorvalin.lizicard.R;
 import com.lorvalin.lizicard.TestServer;
 import com.lorvalin.lizicard.config.AppContext;
 import com.lorvalin.lizicard.controller.login.LoginRootFragment;
+import com.lorvalin.lizicard.view.CustomToolbar;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -17,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static com.lorvalin.lizicard.TestServer.freshMobile;
 import static com.lorvalin.lizicard.TestServer.login;
@@ -94,6 +100,16 @@ public class PersonalInformationTest {
         assertTrue(activity.isFinishing());
         LaunchActivity relaunched = TestServer.launch(null);
         TestServer.await(() -> TestServer.current(relaunched) instanceof LoginRootFragment);
+    }
+
+    /** Job 37's toolbar: a title given in its layout attributes is shown. */
+    @Test
+    public void toolbarTitleAttribute() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        CustomToolbar toolbar = new CustomToolbar(context, Robolectric.buildAttributeSet().addAttribute(R.attr.title, "个人信息").build());
+        ArrayList<View> titles = new ArrayList<>();
+        toolbar.findViewsWithText(titles, "个人信息", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, titles.size());
     }
 
     /** Jobs 41, 43, 44: a fresh user with no balance cancels the account; the stand-in then forgets it. */
