@@ -117,6 +117,13 @@ public final class TestServer {
         }
     }
 
+    /** Waits, without running the main looper, until every request has its answer: their posts then wait there. */
+    public static void awaitAnswersQueued() throws InterruptedException {
+        while (!requestsDone()) {
+            Thread.sleep(20);
+        }
+    }
+
     /** Builds and sets up a LaunchActivity started with the intent (null: a plain start). */
     public static LaunchActivity launch(Intent intent) {
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, intent).setup();

@@ -383,9 +383,7 @@ public class LoginTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(send.isEnabled());
             send.performClick();
-            while (!TestServer.requestsDone()) {
-                Thread.sleep(20);
-            }
+            TestServer.awaitAnswersQueued();
             TestServer.destroyLaunched();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {

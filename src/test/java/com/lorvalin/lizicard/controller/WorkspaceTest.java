@@ -209,9 +209,7 @@ public class WorkspaceTest {
         ((List<?>) models.get(home)).clear();
         visits.getAdapter().notifyDataSetChanged();
         TestServer.resume(activity);
-        while (!TestServer.requestsDone()) {
-            Thread.sleep(20);
-        }
+        TestServer.awaitAnswersQueued();
         assertEquals(0, visits.getAdapter().getItemCount());
         TestServer.await(() -> visits.getAdapter().getItemCount() == 3);
 
@@ -231,9 +229,7 @@ public class WorkspaceTest {
             TestServer.await(() -> TestServer.requestsDone() && activity.findViewById(R.id.hidden_fgust_parent) != null
                     && activity.findViewById(R.id.hidden_fgust_parent).getVisibility() == View.VISIBLE);
             TestServer.resume(activity);
-            while (!TestServer.requestsDone()) {
-                Thread.sleep(20);
-            }
+            TestServer.awaitAnswersQueued();
             for (int i = 0; i < firstPosts && !looper.isIdle(); i++) {
                 looper.runOneTask();
             }
@@ -309,9 +305,7 @@ public class WorkspaceTest {
                 && again.findViewById(R.id.hidden_contact_parent).getVisibility() == View.GONE);
 
         activity.findViewById(R.id.contact_sync_btn).performClick();
-        while (!TestServer.requestsDone()) {
-            Thread.sleep(20);
-        }
+        TestServer.awaitAnswersQueued();
         TestServer.destroyLaunched();
         shadowOf(Looper.getMainLooper()).idle();
     }
