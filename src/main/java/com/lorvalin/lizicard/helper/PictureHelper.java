@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -67,7 +68,7 @@ public class PictureHelper {
 
         LayoutInflater inflate = LayoutInflater.from(rootView.getContext());
         View contentView = inflate.inflate(R.layout.component_picture_actionsheet, null, false);
-        mPopupWindow = new PopupWindow(contentView, -1, -1);
+        mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setBackgroundDrawable(rootView.getResources().getDrawable(R.color.trans_black));
         mPopupWindow.setClippingEnabled(false);
         mPopupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -201,7 +202,7 @@ public class PictureHelper {
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && requestCode == 69) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri resultUri = UCrop.getOutput(data);
             uploadImage(new File(resultUri.getPath()));
             if (fromPhoto) {

@@ -2,6 +2,7 @@ package com.lorvalin.lizicard.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +65,7 @@ public class CommentHelper {
             return;
         }
         long currentTime = new Date().getTime();
-        // one week, in milliseconds
-        if (currentTime >= lastTime + 60 * 60 * 24 * 7 * 1000L) {
+        if (currentTime >= lastTime + DateUtils.WEEK_IN_MILLIS) {
             LoginService.commentQuery((flag, msg) -> {
                 // The popup opens only when the query reports no message and a false flag.
                 if (msg == null) {

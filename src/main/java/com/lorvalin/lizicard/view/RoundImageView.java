@@ -41,7 +41,7 @@ public class RoundImageView extends AppCompatImageView {
 
         for(int i = 0; i < typedArray.getIndexCount(); i ++ ) {
             int index = typedArray.getIndex(i);
-            if (index == 0) {
+            if (index == R.styleable.RoundImageView_borderRadius) {
                 mBorderRadius = typedArray.getDimension(index, 0);
             }
         }

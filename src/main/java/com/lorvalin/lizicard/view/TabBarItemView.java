@@ -41,25 +41,23 @@ public class TabBarItemView extends View {
     public TabBarItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabBarItemView, 0, 0);
-        // The branches test raw styleable positions. Reordering the attributes in the
-        // TabBarItemView styleable changes which field each one fills.
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int index = typedArray.getIndex(i);
-            if (index == 0) {
+            if (index == R.styleable.TabBarItemView_defaultColor) {
                 defaultColor = typedArray.getColor(index, Color.parseColor("#C8C8C8"));
-            } else if (index == 1) {
+            } else if (index == R.styleable.TabBarItemView_highlightColor) {
                 highlightColor = typedArray.getColor(index, Color.parseColor("#F38A02"));
-            } else if (index == 5) {
+            } else if (index == R.styleable.TabBarItemView_titleText) {
                 titleStr = typedArray.getString(index);
-            } else if (index == 3) {
+            } else if (index == R.styleable.TabBarItemView_defaultIcon) {
                 // The launcher icon is used only when the attribute value is not a resource
                 // reference.
                 int rid = typedArray.getResourceId(index, R.mipmap.ic_launcher);
                 this.iconBmp = BitmapFactory.decodeResource(getResources(), rid);
-            } else if (index == 2) {
+            } else if (index == R.styleable.TabBarItemView_highlightIcon) {
                 int rid = typedArray.getResourceId(index, R.mipmap.ic_launcher);
                 this.iconHighlightBmp = BitmapFactory.decodeResource(getResources(), rid);
-            } else if (index == 4) {
+            } else if (index == R.styleable.TabBarItemView_selected) {
                 selected = typedArray.getBoolean(index, false);
             }
         }

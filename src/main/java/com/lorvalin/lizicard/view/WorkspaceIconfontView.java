@@ -49,12 +49,11 @@ public class WorkspaceIconfontView extends RelativeLayout {
         // icon and title, null for size.
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int attr = typedArray.getIndex(i);
-            // styleable indices: 0 = icon text size, 1 = icon, 2 = title text
-            if (attr == 1) {
+            if (attr == R.styleable.WorkspaceIconfontView_iconFontText) {
                 icon = typedArray.getString(attr);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.WorkspaceIconfontView_iconFontSize) {
                 iconSize = typedArray.getString(attr);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.WorkspaceIconfontView_iconFontTitle) {
                 text = typedArray.getString(attr);
             }
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.lorvalin.lizicard.bean.MessageEvent;
 import com.lorvalin.lizicard.config.AppContext;
+import com.lorvalin.lizicard.constant.Constant;
 import com.lorvalin.lizicard.helper.ToastHelper;
 import com.lorvalin.lizicard.service.LoginService;
 import com.lorvalin.lizicard.util.ThreadPoolHolder;
@@ -47,9 +48,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only login responses are acted on. Anything else just closes the activity.
         if (baseResp instanceof SendAuth.Resp) {
             SendAuth.Resp resp = (SendAuth.Resp) baseResp;
-            // Zero means success. Every non-zero code, not only a real cancel, shows the cancel
-            // message.
-            if (resp.errCode == 0) {
+            // Every code but ERR_OK, not only a real cancel, shows the cancel message.
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 WechatUtil.getInstance().wxLoginSuccess(resp.code, userInfo -> {
 
                     if (userInfo != null) {
@@ -72,7 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 // completion.
                                 if (TextUtils.isEmpty(response.getTicketId())) {
                                     this.finish();
-                                    EventBus.getDefault().post(new MessageEvent("EB_LOGIN_TO_WECHAT_BIND"));
+                                    EventBus.getDefault().post(new MessageEvent(Constant.EB_LOGIN_TO_WECHAT_BIND));
                                 } else {
                                     AppContext.getInstance().setTicketId(response.getTicketId());
                                     if (response.getCardInfo() != null) {
@@ -90,7 +90,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                         // EB_LOGIN_TO_COMPLETE see it.
                                         AppContext.getInstance().setCompleteInforFromWechat(true);
                                     }
-                                    EventBus.getDefault().post(new MessageEvent(response.isCardComplete() ? "EB_LOGIN_TO_MAIN" : "EB_LOGIN_TO_COMPLETE"));
+                                    EventBus.getDefault().post(new MessageEvent(response.isCardComplete() ? Constant.EB_LOGIN_TO_MAIN : Constant.EB_LOGIN_TO_COMPLETE));
                                 }
                             });
                         });

@@ -1,5 +1,6 @@
 package com.lorvalin.lizicard.controller.login;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class CompleteCardInformationFragment extends Fragment {
     }
 
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        this.getActivity().getWindow().setStatusBarColor(0xFFFFFFFF);//白色的色值
+        this.getActivity().getWindow().setStatusBarColor(Color.WHITE);//白色的色值
         super.onViewCreated(view, savedInstanceState);
 
 
