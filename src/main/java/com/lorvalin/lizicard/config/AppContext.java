@@ -162,17 +162,17 @@ public class AppContext {
      * MMKV is initialized first, under the files directory, before the environment and appId are
      * restored.
      */
-    public void setApplicationContext(Context appContent) {
-        this.applicationContext = appContent;
+    public void setApplicationContext(Context context) {
+        this.applicationContext = context;
 
-        String mmkv_root = MMKV.initialize(appContent, appContent.getFilesDir().getAbsolutePath() + "/mmkv");
+        String mmkv_root = MMKV.initialize(context, context.getFilesDir().getAbsolutePath() + "/mmkv");
         Log.i("MMKV", "mmkv root: " + mmkv_root);
 
         /// 获取当前环境
         this.appEnvironment = AppEnvironment.resume();
         this.appId = this.appEnvironment.appId();
 
-        WechatUtil.getInstance().regToWx(appContent);
+        WechatUtil.getInstance().regToWx(context);
 
         NotificationsUtils.createNotificationChannel(getApplicationContext());
         // The flag defaults to true, so push stays off on the very first start unless initialJpush

@@ -66,8 +66,8 @@ public class PictureHelper {
     public void showActionSheet(View rootView) {
         if (mPopupWindow != null && mPopupWindow.isShowing()) return;
 
-        LayoutInflater inflate = LayoutInflater.from(rootView.getContext());
-        View contentView = inflate.inflate(R.layout.component_picture_actionsheet, null, false);
+        LayoutInflater inflater = LayoutInflater.from(rootView.getContext());
+        View contentView = inflater.inflate(R.layout.component_picture_actionsheet, null, false);
         mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setBackgroundDrawable(rootView.getResources().getDrawable(R.color.trans_black));
         mPopupWindow.setClippingEnabled(false);

@@ -87,7 +87,7 @@ public class CommentHelper {
         private PopupWindow popupWindow;
 
         private final WeakReference<View> weakRootView;
-        private EditText inputCommentFeild;
+        private EditText inputCommentField;
 
         /**
          * -1 means no star has been picked yet. The submit button refuses to save until the star
@@ -122,7 +122,7 @@ public class CommentHelper {
 
             CommentStarView commentStarView = layout.findViewById(R.id.comment_start_view);
             commentStarView.setListener(starCount -> score = starCount);
-            inputCommentFeild = layout.findViewById(R.id.comment_start_input_field);
+            inputCommentField = layout.findViewById(R.id.comment_start_input_field);
             Button leftButton = layout.findViewById(R.id.left_button_view);
             Button rightButton = layout.findViewById(R.id.right_button_view);
 

@@ -53,9 +53,9 @@ public class CustomToolbar extends Toolbar {
         super.setContentInsetStartWithNavigation(0);
 
         RelativeLayout contentLayout = new RelativeLayout(context);
-        Toolbar.LayoutParams contetnParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        contetnParams.gravity = Gravity.CENTER;
-        contentLayout.setLayoutParams(contetnParams);
+        Toolbar.LayoutParams contentParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        contentParams.gravity = Gravity.CENTER;
+        contentLayout.setLayoutParams(contentParams);
         addView(contentLayout);
 
         TextView titleTv = new TextView(context);

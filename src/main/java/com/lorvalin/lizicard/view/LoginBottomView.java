@@ -106,7 +106,7 @@ public class LoginBottomView extends LinearLayout {
             String name = protocols[i];
             // The array position is captured here and passed to the listener as the protocol
             // index.
-            int finalI = i;
+            int protocolIndex = i;
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
@@ -116,7 +116,7 @@ public class LoginBottomView extends LinearLayout {
 
                 @Override
                 public void onClick(@NonNull View widget) {
-                    gotoProtocol(finalI);
+                    gotoProtocol(protocolIndex);
                 }
             };
             int indexRange = string.indexOf(name);

@@ -71,7 +71,7 @@ public class RoundImageView extends AppCompatImageView {
             return;
         }
 
-        Bitmap bitmap = drawableToBitamp(getDrawable());
+        Bitmap bitmap = drawableToBitmap(getDrawable());
         // CLAMP repeats edge pixels wherever the scaled bitmap does not reach.
         BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
         float scale = 1.0f;
@@ -90,7 +90,7 @@ public class RoundImageView extends AppCompatImageView {
 
     }
 
-    private Bitmap drawableToBitamp(Drawable drawable)
+    private Bitmap drawableToBitmap(Drawable drawable)
     {
         if (drawable instanceof BitmapDrawable)
         {

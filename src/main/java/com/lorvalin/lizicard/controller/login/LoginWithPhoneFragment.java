@@ -67,7 +67,7 @@ public class LoginWithPhoneFragment extends Fragment {
             codeValid = s.length() == 6;
             binding.loginBtn.setEnabled(phoneValid && codeValid);
         });
-        binding.sendCodeBtn.setOnClickListener(view1 -> {
+        binding.sendCodeBtn.setOnClickListener(v -> {
             // The request is sent before the countdown below starts. Its callback is not assumed
             // to be on the UI thread, so the result is posted back to it. On an error the
             // countdown is stopped (unless it has already ended) and the button is restored at once.

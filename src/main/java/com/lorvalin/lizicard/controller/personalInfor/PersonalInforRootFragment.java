@@ -79,7 +79,7 @@ public class PersonalInforRootFragment extends Fragment {
         binding.companyViewCell.setOnClickListener(updateInfoListener);
         binding.roleViewCell.setOnClickListener(updateInfoListener);
 
-        binding.secretViewCell.setOnClickListener(view1 -> {
+        binding.secretViewCell.setOnClickListener(v -> {
             BaseActivity activity = (BaseActivity) getActivity();
             if (null == activity) {return;}
             Intent intent = new Intent(activity, WebViewActivity.class);
@@ -87,7 +87,7 @@ public class PersonalInforRootFragment extends Fragment {
             activity.pushActivity(intent);
         });
 
-        binding.serviceViewCell.setOnClickListener(view1 -> {
+        binding.serviceViewCell.setOnClickListener(v -> {
             BaseActivity activity = (BaseActivity) getActivity();
             if (null == activity) {return;}
             Intent intent = new Intent(activity, WebViewActivity.class);

@@ -112,10 +112,10 @@ public class BusinessCardHolderFragment extends Fragment {
      * fragment.
      */
     private static class MyWebViewClient extends WebViewClient {
-        private final WeakReference<BusinessCardHolderFragment> activityWeakReference;
+        private final WeakReference<BusinessCardHolderFragment> fragmentWeakReference;
 
-        public MyWebViewClient(BusinessCardHolderFragment activity) {
-            this.activityWeakReference = new WeakReference<BusinessCardHolderFragment>(activity);
+        public MyWebViewClient(BusinessCardHolderFragment fragment) {
+            this.fragmentWeakReference = new WeakReference<>(fragment);
         }
 
         @Override

@@ -19,7 +19,7 @@ import com.lorvalin.lizicard.databinding.FragmentWorkspaceRootBinding;
  */
 public class WorkspaceFragment extends Fragment {
     private FragmentWorkspaceRootBinding binding;
-    private WorkspaceHomeFragment workspaceFragment;
+    private WorkspaceHomeFragment workspaceHomeFragment;
     private BusinessCardHolderFragment businessCardHolderFragment;
 
     @Override
@@ -40,8 +40,8 @@ public class WorkspaceFragment extends Fragment {
         // Tabs restored with a recreated view are removed, so one new home page fills the container
         // and the tabs below switch the fragments held here.
         for (Fragment restored : getChildFragmentManager().getFragments()) transaction.remove(restored);
-        workspaceFragment = new WorkspaceHomeFragment();
-        transaction.add(R.id.nav_host_fragment_workspacce, workspaceFragment);
+        workspaceHomeFragment = new WorkspaceHomeFragment();
+        transaction.add(R.id.nav_host_fragment_workspacce, workspaceHomeFragment);
         transaction.commit();
 
         binding.tabbar1.setOnClickListener(v -> {
@@ -51,11 +51,11 @@ public class WorkspaceFragment extends Fragment {
                 binding.tabbar2.setSelected(false);
                 FragmentTransaction transaction1 = getChildFragmentManager().beginTransaction();
                 transaction1.hide(businessCardHolderFragment);
-                transaction1.show(workspaceFragment);
+                transaction1.show(workspaceHomeFragment);
                 transaction1.commit();
                 // This re-applies the home page's status bar colour, which the card-holder tab
                 // replaces with white.
-                workspaceFragment.refresh();
+                workspaceHomeFragment.refresh();
             }
         });
         binding.tabbar2.setOnClickListener(v -> {
@@ -70,9 +70,9 @@ public class WorkspaceFragment extends Fragment {
                     businessCardHolderFragment = new BusinessCardHolderFragment();
                     businessCardHolderFragment.setUrlPath("https://h5.cardapp.example/#/pages/card-holder/scene-card/index?anchor=tabbar&nav-title=%E5%90%8D%E7%89%87%E5%A4%B9");
                     transaction1.add(R.id.nav_host_fragment_workspacce, businessCardHolderFragment);
-                    transaction1.hide(workspaceFragment);
+                    transaction1.hide(workspaceHomeFragment);
                 } else {
-                    transaction1.hide(workspaceFragment);
+                    transaction1.hide(workspaceHomeFragment);
                     transaction1.show(businessCardHolderFragment);
                 }
                 transaction1.commit();

@@ -128,7 +128,7 @@ public class WorkspaceHomeFragment extends Fragment {
         IconFont.encodeView("e756", binding.cardPhoneLabelView);
         IconFont.encodeView("e752", binding.cardAddrLabelView);
 
-        binding.textviewZzwdFans.setOnClickListener(_v -> {
+        binding.textviewZzwdFans.setOnClickListener(v -> {
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity == null) return;
             Intent intent = new Intent(activity, WebViewActivity.class);
@@ -137,7 +137,7 @@ public class WorkspaceHomeFragment extends Fragment {
             intent.putExtra("url", url);
             activity.pushActivity(intent);
         });
-        binding.textviewZzwdFollows.setOnClickListener(_v -> {
+        binding.textviewZzwdFollows.setOnClickListener(v -> {
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity == null) return;
             Intent intent = new Intent(activity, WebViewActivity.class);
@@ -145,7 +145,7 @@ public class WorkspaceHomeFragment extends Fragment {
             intent.putExtra("url", url);
             activity.pushActivity(intent);
         });
-        binding.hiddenCardParent.setOnClickListener(_v -> {
+        binding.hiddenCardParent.setOnClickListener(v -> {
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity == null) return;
             Intent intent = new Intent(activity, WebViewActivity.class);
@@ -157,12 +157,12 @@ public class WorkspaceHomeFragment extends Fragment {
         // The arrow is INVISIBLE by default, so it keeps its space. It is shown only when business
         // info exists, coloured by auth status.
         binding.hiddenCompanyViewArrow.setVisibility(View.INVISIBLE);
-        String comLogoBean = null;
+        String comLogoUrl = null;
         // Business info takes precedence over the card's own company logo. The title and the share
         // actions below follow the same rule, using the business name before comName.
         if (this.mCardInfoBean.getBusinessInfo() != null) {
             this.binding.cardIconView.setVisibility(View.VISIBLE);
-            comLogoBean = this.mCardInfoBean.getBusinessInfo().getBusinessLogo() == null ? null : (this.mCardInfoBean.getBusinessInfo().getBusinessLogo().startsWith("http") ?
+            comLogoUrl = this.mCardInfoBean.getBusinessInfo().getBusinessLogo() == null ? null : (this.mCardInfoBean.getBusinessInfo().getBusinessLogo().startsWith("http") ?
                     this.mCardInfoBean.getBusinessInfo().getBusinessLogo() : imgPrefixString + this.mCardInfoBean.getBusinessInfo().getBusinessLogo());
 
             if (this.mCardInfoBean.getBusinessInfo().getAuthStatus() == CardInfoBean.EnumAuthStatus.AUTH_SUCCESS) {
@@ -173,7 +173,7 @@ public class WorkspaceHomeFragment extends Fragment {
             binding.hiddenCompanyViewArrow.setVisibility(View.VISIBLE);
         } else {
             if (this.mCardInfoBean.getComLogo() != null) {
-                comLogoBean = (this.mCardInfoBean.getComLogo().startsWith("http") ? this.mCardInfoBean.getComLogo() : imgPrefixString + this.mCardInfoBean.getComLogo());
+                comLogoUrl = (this.mCardInfoBean.getComLogo().startsWith("http") ? this.mCardInfoBean.getComLogo() : imgPrefixString + this.mCardInfoBean.getComLogo());
                 this.binding.cardIconView.setVisibility(View.VISIBLE);
             } else {
                 this.binding.cardIconView.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class WorkspaceHomeFragment extends Fragment {
 
         }
         Glide.with(this)
-                .load(URLUtil.convertAliOssUrl(this.getContext(), comLogoBean, 23))
+                .load(URLUtil.convertAliOssUrl(this.getContext(), comLogoUrl, 23))
                 .placeholder(R.mipmap.comany_logo)
                 .apply(new RequestOptions().centerCrop())
                 .into(binding.cardIconView);
@@ -211,14 +211,14 @@ public class WorkspaceHomeFragment extends Fragment {
         });
 
         binding.frqCardShareBtn.setOnClickListener(v -> {
-            String avatorUrl1 = null;
+            String shareAvatorUrl = null;
             if (this.mCardInfoBean.getUserLogo() != null) {
-                avatorUrl1 = this.mCardInfoBean.getUserLogo().startsWith("http") ? this.mCardInfoBean.getUserLogo() : imgPrefixString + this.mCardInfoBean.getUserLogo();
+                shareAvatorUrl = this.mCardInfoBean.getUserLogo().startsWith("http") ? this.mCardInfoBean.getUserLogo() : imgPrefixString + this.mCardInfoBean.getUserLogo();
             }
 
-            CardInfoBean.EnumAuthStatus authSt = null;
+            CardInfoBean.EnumAuthStatus authStatus = null;
             if (this.mCardInfoBean.getBusinessInfo() != null) {
-                authSt = this.mCardInfoBean.getBusinessInfo().getAuthStatus();
+                authStatus = this.mCardInfoBean.getBusinessInfo().getAuthStatus();
             }
             String comName = null;
             if (this.mCardInfoBean.getBusinessInfo() != null) {
@@ -230,7 +230,7 @@ public class WorkspaceHomeFragment extends Fragment {
 
             // The bitmap is recycled right after shareToUser returns, so that call must be
             // finished with it by then. On cancel the bitmap is left untouched.
-            WorkspacePopView.shareCardWith(binding.frqCardShareBtn, avatorUrl1, this.mCardInfoBean.getQrCodeUrl(), this.mCardInfoBean.getCardName(), comName, this.mCardInfoBean.getComRole(), this.mCardInfoBean.getCellphone(), authSt,
+            WorkspacePopView.shareCardWith(binding.frqCardShareBtn, shareAvatorUrl, this.mCardInfoBean.getQrCodeUrl(), this.mCardInfoBean.getCardName(), comName, this.mCardInfoBean.getComRole(), this.mCardInfoBean.getCellphone(), authStatus,
                     (bmp, isCancel) -> {
                         if (!isCancel) {
                             WechatUtil.getInstance().shareToUser(bmp);
@@ -239,14 +239,14 @@ public class WorkspaceHomeFragment extends Fragment {
                     });
         });
         binding.frqCardShareTimelineBtn.setOnClickListener(v -> {
-            String avatorUrl1 = null;
+            String shareAvatorUrl = null;
             if (this.mCardInfoBean.getUserLogo() != null) {
-                avatorUrl1 = this.mCardInfoBean.getUserLogo().startsWith("http") ? this.mCardInfoBean.getUserLogo() : imgPrefixString + this.mCardInfoBean.getUserLogo();
+                shareAvatorUrl = this.mCardInfoBean.getUserLogo().startsWith("http") ? this.mCardInfoBean.getUserLogo() : imgPrefixString + this.mCardInfoBean.getUserLogo();
             }
 
-            CardInfoBean.EnumAuthStatus authSt = null;
+            CardInfoBean.EnumAuthStatus authStatus = null;
             if (this.mCardInfoBean.getBusinessInfo() != null) {
-                authSt = this.mCardInfoBean.getBusinessInfo().getAuthStatus();
+                authStatus = this.mCardInfoBean.getBusinessInfo().getAuthStatus();
             }
             String comName = null;
             if (this.mCardInfoBean.getBusinessInfo() != null) {
@@ -255,7 +255,7 @@ public class WorkspaceHomeFragment extends Fragment {
                 comName = this.mCardInfoBean.getComName();
             }
 
-            WorkspacePopView.shareCardWith(binding.frqCardShareBtn, avatorUrl1, this.mCardInfoBean.getQrCodeUrl(), this.mCardInfoBean.getCardName(), comName, this.mCardInfoBean.getComRole(), this.mCardInfoBean.getCellphone(), authSt,
+            WorkspacePopView.shareCardWith(binding.frqCardShareBtn, shareAvatorUrl, this.mCardInfoBean.getQrCodeUrl(), this.mCardInfoBean.getCardName(), comName, this.mCardInfoBean.getComRole(), this.mCardInfoBean.getCellphone(), authStatus,
                     (bmp, isCancel) -> {
                         if (!isCancel) {
                             WechatUtil.getInstance().shareToTimeline(bmp);
