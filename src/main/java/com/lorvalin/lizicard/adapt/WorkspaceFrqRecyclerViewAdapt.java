@@ -120,8 +120,8 @@ public class WorkspaceFrqRecyclerViewAdapt extends RecyclerView.Adapter<Workspac
         public ViewHolder(View view) {
             super(view);
             contentView = new WeakReference<>(view);
-            avatorView = (RoundImageView) view.findViewById(R.id.avator_view);
-            titleView = (TextView) view.findViewById(R.id.title_view);
+            avatorView = view.findViewById(R.id.avator_view);
+            titleView = view.findViewById(R.id.title_view);
         }
     }
 

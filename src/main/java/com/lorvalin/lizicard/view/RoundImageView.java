@@ -79,7 +79,7 @@ public class RoundImageView extends AppCompatImageView {
         // overflow cropped. A 200x100 bitmap in a 100x100 view gets max(0.5, 1.0) = 1.0, so its
         // right half is cut off.
         if (!(bitmap.getWidth() == getWidth()&&bitmap.getHeight() == getHeight())) {
-            scale=Math.max((float)getWidth()*1.0f/bitmap.getWidth(),(float)getHeight()*1.0f/bitmap.getHeight());
+            scale=Math.max(getWidth()*1.0f/bitmap.getWidth(),getHeight()*1.0f/bitmap.getHeight());
         }
 
         mMatrix.setScale(scale,scale);
@@ -95,8 +95,7 @@ public class RoundImageView extends AppCompatImageView {
         if (drawable instanceof BitmapDrawable)
         {
             // Returns the drawable's own bitmap without drawing it again.
-            BitmapDrawable bd = (BitmapDrawable) drawable;
-            return bd.getBitmap();
+            return ((BitmapDrawable) drawable).getBitmap();
         }
         // Other drawables are rasterized at their intrinsic size. When that is not positive, as
         // with a color drawable, the view's size is used instead.

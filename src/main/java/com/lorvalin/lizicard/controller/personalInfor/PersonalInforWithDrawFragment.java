@@ -67,7 +67,7 @@ public class PersonalInforWithDrawFragment extends Fragment {
                     // balance of 0 hides the tip and enables the button. A balance of 5 keeps the
                     // tip visible and the button disabled.
                     binding.walletImportantTipView.setVisibility((null == err) && !(number > 0) ? View.INVISIBLE: View.VISIBLE);
-                    binding.withDrawBtn.setEnabled(null != err || (number > 0) ? false:true);
+                    binding.withDrawBtn.setEnabled(null == err && !(number > 0));
                 }
             });
         });

@@ -389,7 +389,7 @@ public class WorkspaceHomeFragment extends Fragment {
 						if (count > 99) {
 							str = "99+";
 						} else {
-							str = "" + String.valueOf(count);
+							str = String.valueOf(count);
 						}
 						binding.frqPyqhdBtn.setBadge(str);
 					} else {
