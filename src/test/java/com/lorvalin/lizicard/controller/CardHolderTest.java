@@ -97,7 +97,7 @@ public class CardHolderTest {
         return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().filter(l -> SEND_FAILED.equals(l.msg)).count();
     }
 
-    /** Job 33: the card-holder tab loads the H5 page with the token script, the bridge and the progress bar. */
+    /** The card-holder tab loads the H5 page with the token script, the bridge and the progress bar. */
     @Test
     public void cardHolderTab() {
         LaunchActivity activity = workspace();
@@ -120,7 +120,7 @@ public class CardHolderTest {
                 + "';window.lizi.ticketId='T100001';", shadow.getLastEvaluatedJavascript());
     }
 
-    /** Job 36: openLink opens WebViewActivity with the url and answers success. */
+    /** openLink opens WebViewActivity with the url and answers success. */
     @Test
     public void openLink() throws Exception {
         LaunchActivity activity = workspace();
@@ -131,7 +131,7 @@ public class CardHolderTest {
         assertEquals("window.jsBridgeCallback(\"cb1\",{\"code\":0,\"data\":true})", answer);
     }
 
-    /** Job 35: shareToSMS opens the SMS app with the body, with or without a phone. */
+    /** shareToSMS opens the SMS app with the body, with or without a phone. */
     @Test
     public void shareToSms() throws Exception {
         LaunchActivity activity = workspace();
@@ -147,7 +147,7 @@ public class CardHolderTest {
         assertEquals(Uri.parse("smsto:"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
-    /** Job 34: shareMiniProgram hands a request to the WeChat SDK and answers success. */
+    /** shareMiniProgram hands a request to the WeChat SDK and answers success. */
     @Test
     public void shareMiniProgram() throws Exception {
         LaunchActivity activity = workspace();
@@ -156,7 +156,7 @@ public class CardHolderTest {
         assertEquals("window.jsBridgeCallback(\"cb1\",{\"code\":0,\"data\":true})", answer);
     }
 
-    /** Jobs 34-36: missing or absent parameters answer fail(-1,"参数错误") and do nothing. */
+    /** Missing or absent parameters answer fail(-1,"参数错误") and do nothing. */
     @Test
     public void widgetParameterErrors() throws Exception {
         LaunchActivity activity = workspace();
@@ -172,7 +172,7 @@ public class CardHolderTest {
         assertEquals(0, sendReqCalls());
     }
 
-    /** Jobs 20, 22: the header shows the avatar; the QR card shows the QR picture, its snapshot is saved to the album
+    /** The header shows the avatar; the QR card shows the QR picture, its snapshot is saved to the album
      *  with it, and the toast follows 500 ms later. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -214,7 +214,7 @@ public class CardHolderTest {
         assertEquals("保存名片二维码成功", toast());
     }
 
-    /** Jobs 26-27: the card snapshot goes to WeChat for a friend and the timeline, before it is recycled (NATIVE checks that). */
+    /** The card snapshot goes to WeChat for a friend and the timeline, before it is recycled (NATIVE checks that). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareCard() {
@@ -233,7 +233,7 @@ public class CardHolderTest {
         assertEquals(2, sendReqCalls());
     }
 
-    /** Jobs 22, 26: tapping the backdrop closes either popup without saving or sharing. */
+    /** Tapping the backdrop closes either popup without saving or sharing. */
     @Test
     public void backdropCloses() {
         LaunchActivity activity = workspace();

@@ -98,7 +98,7 @@ public class CompleteCardTest {
         return new File(UCrop.getOutput(crop.intent).getPath());
     }
 
-    /** Job 16: avatar from the album, cropped, uploaded to the stand-in and shown; a picture sheet shows again once
+    /** Avatar from the album, cropped, uploaded to the stand-in and shown; a picture sheet shows again once
      *  cancelled. */
     @Test
     public void avatar() throws Exception {
@@ -121,7 +121,7 @@ public class CompleteCardTest {
         }
     }
 
-    /** Job 18: the filled form with an avatar is saved and the workspace shows the new name. */
+    /** The filled form with an avatar is saved and the workspace shows the new name. */
     @Test
     public void submit() throws Exception {
         LaunchActivity activity = loginFresh();
@@ -135,7 +135,7 @@ public class CompleteCardTest {
         assertTrue(AppContext.getInstance().getCardInfoBean().getUserLogo().startsWith("upload/"));
     }
 
-    /** Job 18 rules: no avatar, then a one-character name, are refused in that order with their toasts. */
+    /** No avatar, then a one-character name, are refused in that order with their toasts. */
     @Test
     public void submitRules() throws Exception {
         LaunchActivity activity = loginFresh();

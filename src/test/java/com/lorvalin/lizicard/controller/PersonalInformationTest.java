@@ -62,7 +62,7 @@ public class PersonalInformationTest {
         return activity;
     }
 
-    /** Jobs 37–40, 42: the card's fields, the WeChat hint, agreements, dialer, and logout (cancel, then confirm; a new start shows login). */
+    /** The card's fields, the WeChat hint, agreements, dialer, and logout (cancel, then confirm; a new start shows login). */
     @Test
     public void personalInformation() {
         PersonalInformationActivity activity = openAfterLogin("13800000001");
@@ -102,7 +102,7 @@ public class PersonalInformationTest {
         TestServer.await(() -> TestServer.current(relaunched) instanceof LoginRootFragment);
     }
 
-    /** Job 37's toolbar: a title given in its layout attributes is shown. */
+    /** The toolbar shows a title given in its layout attributes. */
     @Test
     public void toolbarTitleAttribute() {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
@@ -112,7 +112,7 @@ public class PersonalInformationTest {
         assertEquals(1, titles.size());
     }
 
-    /** Jobs 41, 43, 44: a fresh user with no balance cancels the account; the stand-in then forgets it. */
+    /** A fresh user with no balance cancels the account; the stand-in then forgets it. */
     @Test
     public void cancelAccount() {
         String mobile = freshMobile();
@@ -132,7 +132,7 @@ public class PersonalInformationTest {
         assertNotEquals(cardId, AppContext.getInstance().getCardInfoBean().getCardId());
     }
 
-    /** Job 43 rule: with a wallet balance (seeded 13800000002) the tip shows and cancelling stays disabled. */
+    /** With a wallet balance (seeded 13800000002) the tip shows and cancelling stays disabled. */
     @Test
     public void cancelRefusedWithBalance() {
         PersonalInformationActivity activity = openAfterLogin("13800000002");

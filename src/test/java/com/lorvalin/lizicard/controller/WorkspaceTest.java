@@ -146,7 +146,7 @@ public class WorkspaceTest {
         return activity;
     }
 
-    /** Jobs 19, 20, 31: header from the card, counts, badges, frequent visits; the two tabs switch. */
+    /** Header from the card, counts, badges, frequent visits; the two tabs switch. */
     @Test
     public void workspaceLoad() {
         LaunchActivity activity = workspace("13800000001");
@@ -177,7 +177,7 @@ public class WorkspaceTest {
         assertEquals(activity.getResources().getColor(R.color.workspace_bg_linear_start), activity.getWindow().getStatusBarColor());
     }
 
-    /** Job 31: recreated after a visit to the card holder, the workspace holds one tab, a new home page. */
+    /** Recreated after a visit to the card holder, the workspace holds one tab, a new home page. */
     @Test
     public void recreated() {
         workspace("13800000001");
@@ -195,7 +195,7 @@ public class WorkspaceTest {
         }
     }
 
-    /** Job 20: answers refill the visits list on the main thread, and a cell bound again to a visit without logo
+    /** Answers refill the visits list on the main thread, and a cell bound again to a visit without logo
      *  shows the placeholder, not the logo it held. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -218,7 +218,7 @@ public class WorkspaceTest {
         TestServer.await(() -> TestServer.shown(cell.itemView.findViewById(R.id.avator_view)) == 0xFFBFBFBF);
     }
 
-    /** Jobs 19, 31: leaving the workspace while its answers arrive drops them, before or after their first posts run. */
+    /** Leaving the workspace while its answers arrive drops them, before or after their first posts run. */
     @Test
     public void leaveWhileLoading() throws Exception {
         workspace("13800000001");
@@ -238,7 +238,7 @@ public class WorkspaceTest {
         }
     }
 
-    /** Job 31: an interaction count over 99 shows "99+"; no moments, chats or visits leave dot, badge and list hidden; a card without business shows its company. */
+    /** An interaction count over 99 shows "99+"; no moments, chats or visits leave dot, badge and list hidden; a card without business shows its company. */
     @Test
     public void badgeCapAndEmptyCounts() {
         LaunchActivity activity = workspace("13800000002");
@@ -251,7 +251,7 @@ public class WorkspaceTest {
         assertEquals("暂未填写地址信息", text(activity.findViewById(R.id.card_addr_view)));
     }
 
-    /** Jobs 23, 24, 25, 29, 30: mini-program buttons and visit items need WeChat; card links open WebViewActivity. */
+    /** Mini-program buttons and visit items need WeChat; card links open WebViewActivity. */
     @Test
     public void miniProgramsAndLinks() {
         LaunchActivity activity = workspace("13800000001");
@@ -273,7 +273,7 @@ public class WorkspaceTest {
         assertEquals("http://cardapp.example", startedUrl(activity));
     }
 
-    /** Job 28: a denied contacts request shows the settings alert and no loading; granted, the contacts sync and the prompt stays hidden;
+    /** A denied contacts request shows the settings alert and no loading; granted, the contacts sync and the prompt stays hidden;
      *  a sync that answers after the workspace is left throws nowhere. */
     @Test
     public void contactSync() throws Exception {
@@ -310,7 +310,7 @@ public class WorkspaceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 32: after a week the unrated user is asked; submitting needs a star, then saves and closes. */
+    /** After a week the unrated user is asked; submitting needs a star, then saves and closes. */
     @Test
     public void ratingSaved() throws Exception {
         SpUtil.getInstance().putLong(COMMENT_TIME, System.currentTimeMillis() - 8 * DAY);
@@ -333,7 +333,7 @@ public class WorkspaceTest {
         assertTrue(SpUtil.getInstance().getLong(COMMENT_TIME, 0) >= start);
     }
 
-    /** Jobs 31, 32: a tab item made in code draws, selected or not; a star row with no listener takes a touch. */
+    /** A tab item made in code draws, selected or not; a star row with no listener takes a touch. */
     @Test
     public void viewsOnTheirOwn() {
         TabBarItemView item = new TabBarItemView(RuntimeEnvironment.getApplication());
@@ -349,7 +349,7 @@ public class WorkspaceTest {
         assertEquals("\ue79b", text(stars.findViewById(R.id.comment_start_0)));
     }
 
-    /** Job 32: the first check only stores the time; a week later the prompt shows and "later" closes it unsaved. */
+    /** The first check only stores the time; a week later the prompt shows and "later" closes it unsaved. */
     @Test
     public void ratingLater() {
         long start = System.currentTimeMillis();
