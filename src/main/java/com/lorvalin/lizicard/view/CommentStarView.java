@@ -50,14 +50,15 @@ public class CommentStarView extends LinearLayout {
         textViews.add(findViewById(R.id.comment_start_2));
         textViews.add(findViewById(R.id.comment_start_3));
         textViews.add(findViewById(R.id.comment_start_4));
-        // Each star is treated as 41dp wide, and x / width gives the index. At density 2, dis is
-        // 82px, so x=100 gives index 1. Down events change nothing, and every touch is consumed.
+        // Each star is treated as 41dp wide, and x / width gives the index. At density 2,
+        // starWidth is 82px, so x=100 gives index 1. Down events change nothing, and every touch
+        // is consumed.
         setOnTouchListener((v, event) -> {
-            int dis = ScreenUtils.dip2px(v.getContext(), 41);
+            int starWidth = ScreenUtils.dip2px(v.getContext(), 41);
             int action = event.getAction();
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
                 float x = event.getX();
-                int index = (int) (x / dis);
+                int index = (int) (x / starWidth);
                 buttonClick(index);
             }
             return true;

@@ -295,18 +295,18 @@ public class WorkspaceHomeFragment extends Fragment {
         // Clicks are routed by item type. USER_CARD opens the card info page with the four ids.
         // SCENE_CARD_ACTIVITY opens the activity detail by groupId. Every other type opens the
         // portal page by groupId.
-        this.fGustAdapter = new WorkspaceFrqRecyclerViewAdapt(this.getContext(), (h) -> {
+        this.fGustAdapter = new WorkspaceFrqRecyclerViewAdapt(this.getContext(), (visit) -> {
             String pathStr = null;
-            if (h.getType() == QueryOftenVisitListResponse.Type.USER_CARD) {
+            if (visit.getType() == QueryOftenVisitListResponse.Type.USER_CARD) {
                 pathStr = String.format("pages/card-holder/card-information/index?ticketId=%s&cardId=%s&secretTicketId=%s&secretCardId=%s&titleName=个人信息",
-                        h.getVisitTicketId(), h.getId(), h.getSecretTicketId(), h.getSecretCardId()
+                        visit.getVisitTicketId(), visit.getId(), visit.getSecretTicketId(), visit.getSecretCardId()
                 );
                 pathStr = WechatUtil.transformWechatMiniProgramFromNotificationUrl(pathStr);
-            } else if (h.getType() == QueryOftenVisitListResponse.Type.SCENE_CARD_ACTIVITY) {
-                pathStr = String.format("pages/activity/activity-detail/index?activityId=%s", h.getGroupId());
+            } else if (visit.getType() == QueryOftenVisitListResponse.Type.SCENE_CARD_ACTIVITY) {
+                pathStr = String.format("pages/activity/activity-detail/index?activityId=%s", visit.getGroupId());
                 pathStr = WechatUtil.transformWechatMiniProgramFromNotificationUrl(pathStr);
             } else {
-                pathStr = String.format("pages/newpage1/nportal/index?groupId=%s", h.getGroupId());
+                pathStr = String.format("pages/newpage1/nportal/index?groupId=%s", visit.getGroupId());
                 pathStr = WechatUtil.transformWechatMiniProgramFromNotificationUrl(pathStr);
             }
             WechatUtil.getInstance().checkAndGoToMiniProgram(binding.messageBtn, "YOUR_MINI_PROGRAM_ID", pathStr);
