@@ -47,7 +47,7 @@ public class LaunchActivity extends BaseActivity {
         if (savedInstanceState != null) {
             return;
         }
-        if (getIntent().getBooleanExtra("login", false) || TextUtils.isEmpty(SpUtil.getInstance().getString(Constant.SP_APP_TOKEN, ""))) {
+        if (getIntent().getBooleanExtra("login", false) || TextUtils.isEmpty(AppContext.getInstance().getToken())) {
             replaceFragment(new LoginRootFragment());
             return;
         }
